@@ -1,0 +1,207 @@
+package app.permission.request;
+
+import android.text.TextUtils;
+
+import androidx.annotation.Nullable;
+
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+/**
+ * Turns permission names into a readable phrase for dialog titles, one label per permission group.
+ */
+public final class PermissionDescriptions {
+
+    /**
+     * Example: CAMERA and RECORD_AUDIO give "相机、麦克风权限", in HashSet order, which is not fixed.
+     */
+    public static String describePermissions(@Nullable List<String> permissions) {
+        return joinDescriptions(toDescriptionSet(permissions));
+    }
+
+    private static String joinDescriptions(@Nullable Set<String> descriptions) {
+        if (descriptions == null || descriptions.isEmpty()) {
+            // Fallback title used when no permission maps to a label, including a null or empty
+            // list.
+            return "相关权限说明";
+        }
+        StringBuilder builder = new StringBuilder();
+        for (String item : descriptions) {
+            if (builder.length() != 0) {
+                builder.append("、");
+            }
+            builder.append(item);
+        }
+        builder.append("权限");
+        return builder.toString();
+    }
+
+    private static Set<String> toDescriptionSet(@Nullable List<String> permissions) {
+        // A set so permissions sharing a label, such as fine and coarse location, appear only
+        // once.
+        Set<String> descriptions = new HashSet<>();
+        if (permissions == null) {
+            return descriptions;
+        }
+
+        for (String p : permissions) {
+            String desc = null;
+            // A null element would throw here, since switching on a null String raises
+            // NullPointerException.
+            switch (p) {
+                case "android.permission.ACCESS_FINE_LOCATION":
+                case "android.permission.ACCESS_COARSE_LOCATION":
+                case "android.permission.ACCESS_BACKGROUND_LOCATION": {
+                    desc = "位置";
+                    break;
+                }
+                case "android.permission.ACCESS_MEDIA_LOCATION": {
+                    desc = "读取媒体文件位置";
+                    break;
+                }
+                case "android.permission.READ_CALENDAR":
+                case "android.permission.WRITE_CALENDAR": {
+                    desc = "日历";
+                    break;
+                }
+                case "android.permission.BODY_SENSORS":
+                case "android.permission.BODY_SENSORS_BACKGROUND": {
+                    desc = "身体传感器";
+                    break;
+                }
+                case "android.permission.ACTIVITY_RECOGNITION": {
+                    desc = "身体活动";
+                    break;
+                }
+                case "android.permission.READ_MEDIA_IMAGES":
+                case "android.permission.READ_MEDIA_VIDEO":
+                case "android.permission.READ_MEDIA_VISUAL_USER_SELECTED": {
+                    desc = "照片和视频";
+                    break;
+                }
+                case "android.permission.READ_MEDIA_AUDIO": {
+                    desc = "音乐和音频";
+                    break;
+                }
+                case "android.permission.READ_EXTERNAL_STORAGE":
+                case "android.permission.WRITE_EXTERNAL_STORAGE": {
+                    desc = "存储";
+                    break;
+                }
+                case "android.permission.MANAGE_EXTERNAL_STORAGE": {
+                    desc = "所有文件访问管理";
+                    break;
+                }
+                case "android.permission.READ_PHONE_STATE":
+                case "android.permission.CALL_PHONE":
+                case "android.permission.READ_PHONE_NUMBERS":
+                case "android.permission.ANSWER_PHONE_CALLS":
+                case "android.permission.USE_SIP":
+                case "com.android.voicemail.permission.ADD_VOICEMAIL": {
+                    desc = "电话";
+                    break;
+                }
+                case "android.permission.READ_CALL_LOG":
+                case "android.permission.WRITE_CALL_LOG": {
+                    desc = "通话记录";
+                    break;
+                }
+                case "android.permission.CAMERA": {
+                    desc = "相机";
+                    break;
+                }
+                case "android.permission.GET_ACCOUNTS":
+                case "android.permission.READ_CONTACTS":
+                case "android.permission.WRITE_CONTACTS": {
+                    desc = "通讯录";
+                    break;
+                }
+                case "android.permission.BLUETOOTH_CONNECT":
+                case "android.permission.BLUETOOTH_ADVERTISE":
+                case "android.permission.BLUETOOTH_SCAN": {
+                    desc = "蓝牙";
+                    break;
+                }
+                case "android.permission.RECORD_AUDIO": {
+                    desc = "麦克风";
+                    break;
+                }
+                case "android.permission.SYSTEM_ALERT_WINDOW": {
+                    desc = "悬浮窗";
+                    break;
+                }
+                case "android.permission.ACCESS_NOTIFICATION_POLICY": {
+                    desc = "勿扰";
+                    break;
+                }
+                case "android.permission.WRITE_SETTINGS": {
+                    desc = "修改系统设置";
+                    break;
+                }
+                case "android.permission.REQUEST_INSTALL_PACKAGES": {
+                    desc = "安装应用";
+                    break;
+                }
+                case "android.permission.NEARBY_WIFI_DEVICES": {
+                    desc = "附近的设备";
+                    break;
+                }
+                case "android.permission.SCHEDULE_EXACT_ALARM": {
+                    desc = "查看闹钟提醒";
+                    break;
+                }
+                case "android.permission.PICTURE_IN_PICTURE": {
+                    desc = "画中画";
+                    break;
+                }
+                case "android.permission.BIND_VPN_SERVICE": {
+                    desc = "VPN";
+                    break;
+                }
+                case "android.permission.REQUEST_IGNORE_BATTERY_OPTIMIZATIONS": {
+                    desc = "忽略电池优化";
+                    break;
+                }
+                case "android.permission.SEND_SMS":
+                case "android.permission.RECEIVE_SMS":
+                case "android.permission.RECEIVE_MMS":
+                case "android.permission.RECEIVE_WAP_PUSH":
+                case "android.permission.READ_SMS": {
+                    desc = "短信";
+                    break;
+                }
+                case "android.permission.POST_NOTIFICATIONS": {
+                    desc = "发送通知";
+                    break;
+                }
+                case "android.permission.NOTIFICATION_SERVICE": {
+                    desc = "通知";
+                    break;
+                }
+                case "android.permission.BIND_NOTIFICATION_LISTENER_SERVICE": {
+                    desc = "通知栏监听";
+                    break;
+                }
+                case "com.android.permission.GET_INSTALLED_APPS": {
+                    desc = "读取应用列表";
+                    break;
+                }
+                case "android.permission.PACKAGE_USAGE_STATS": {
+                    desc = "查看应用使用情况";
+                    break;
+                }
+                // Unknown permission names are skipped instead of appearing raw in the title.
+                default:
+                    break;
+            }
+
+            if (TextUtils.isEmpty(desc)) continue;
+
+            descriptions.add(desc);
+        }
+
+        return descriptions;
+    }
+
+}

@@ -1,0 +1,26 @@
+package com.cyridor.supd.catalog;
+
+import com.cyridor.supd.catalog.PixelConverter.ColorCluster;
+
+import java.util.Comparator;
+
+/**
+ * On ties, the cluster whose dominant color has the higher chroma score comes first. Reversed
+ * operands make the order descending.
+ */
+public final class ChromaTieBreakComparator<T> implements Comparator {
+    final Comparator delegate;
+
+    public ChromaTieBreakComparator(Comparator comparator) {
+        delegate = comparator;
+    }
+
+    @Override
+    public final int compare(Object left, Object right) {
+        int result = delegate.compare(left, right);
+        if (result == 0) {
+            return g.v.a.a(PixelConverter.chromaScoreOf(PixelConverter.INSTANCE, PixelConverter.dominantColorOf(PixelConverter.INSTANCE, (ColorCluster) right)), PixelConverter.chromaScoreOf(PixelConverter.INSTANCE, PixelConverter.dominantColorOf(PixelConverter.INSTANCE, (ColorCluster) left)));
+        }
+        return result;
+    }
+}

@@ -1,0 +1,28 @@
+package com.cyridor.supd.catalog;
+
+import g.a0.c.p;
+import g.a0.d.k;
+
+/**
+ * Uses the first value on every fourth column, starting at 0, and the other value elsewhere. The
+ * row is ignored.
+ */
+final class ModuloFourPattern extends k implements p {
+    final int matchValue;
+    final int otherValue;
+
+    ModuloFourPattern(int matchValue, int otherValue) {
+        super(2);
+        this.matchValue = matchValue;
+        this.otherValue = otherValue;
+    }
+
+    public final Integer select(int column, int row) {
+        return column % 4 == 0 ? matchValue : otherValue;
+    }
+
+    @Override
+    public Object d(Object first, Object second) {
+        return select(((Number) first).intValue(), ((Number) second).intValue());
+    }
+}

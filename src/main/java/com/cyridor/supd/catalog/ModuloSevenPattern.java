@@ -1,0 +1,28 @@
+package com.cyridor.supd.catalog;
+
+import g.a0.c.p;
+import g.a0.d.k;
+
+/**
+ * Uses the first value on diagonals where column plus row is divisible by 7, and the other value
+ * everywhere else. Row and column are non-negative here.
+ */
+final class ModuloSevenPattern extends k implements p {
+    final int matchValue;
+    final int otherValue;
+
+    ModuloSevenPattern(int matchValue, int otherValue) {
+        super(2);
+        this.matchValue = matchValue;
+        this.otherValue = otherValue;
+    }
+
+    public final Integer select(int column, int row) {
+        return (column + row) % 7 == 0 ? matchValue : otherValue;
+    }
+
+    @Override
+    public Object d(Object first, Object second) {
+        return select(((Number) first).intValue(), ((Number) second).intValue());
+    }
+}

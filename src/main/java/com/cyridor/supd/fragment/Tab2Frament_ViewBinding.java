@@ -1,0 +1,18 @@
+package com.cyridor.supd.fragment;
+
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.qmuiteam.qmui.widget.QMUITopBarLayout;
+import com.cyridor.supd.R;
+
+public class Tab2Frament_ViewBinding implements Unbinder {
+    /**
+     * Only topbar is bound, so fragment_tab2 needs no other ids.
+     */
+    public Tab2Frament_ViewBinding(Tab2Frament target, View source) {
+        target.topbar = Utils.findRequiredViewAsType(source, R.id.topbar, "field 'topbar'", QMUITopBarLayout.class);
+    }
+}

@@ -1,0 +1,59 @@
+package com.cyridor.supd.fragment;
+
+import androidx.activity.result.ActivityResultCallback;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+
+import com.qmuiteam.qmui.widget.QMUITopBarLayout;
+import com.cyridor.supd.R;
+import com.cyridor.supd.ad.AdFragment;
+
+import app.picker.model.PickerConfig;
+import app.media.result.PickResult;
+import app.media.picker.PickContract;
+
+/**
+ * Tab that opens the media picker through the Activity Result API, using the Java style of call.
+ */
+public class Tab4Fragment extends AdFragment {
+    @Override
+    protected int getLayoutId() {
+        return R.layout.fragment_tab4;
+    }
+
+    @BindView(R.id.list)
+    RecyclerView list;
+    @BindView(R.id.topbar)
+    QMUITopBarLayout topbar;
+    private ActivityResultLauncher<PickerConfig> resultLauncher;
+
+    @Override
+    protected void initView() {
+        topbar.u("java媒体库调用写法");
+
+        // Register for activity result
+        resultLauncher = registerForActivityResult(
+                new PickContract(),
+                new ActivityResultCallback<PickResult>() {
+                    @Override
+                    public void onActivityResult(PickResult result) {
+                    }
+                });
+
+        topbar.t("选择", R.id.topbar_right_btn).setOnClickListener(v -> {
+            // Single selection. The request code is 1, so the result is reported with pick mode 1.
+            PickerConfig config = new PickerConfig();
+            config.setSingleMode();
+            config.setRequestCode(1);
+
+            resultLauncher.launch(config);
+        });
+    }
+
+    @Override
+    protected void onAdClosed() {
+        // Ad closed, nothing to do for this fragment
+    }
+}

@@ -1,0 +1,187 @@
+package com.cyridor.supd.fragment;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.Button;
+
+import androidx.activity.result.ActivityResultLauncher;
+
+import com.qmuiteam.qmui.widget.QMUITopBarLayout;
+import com.cyridor.supd.R;
+import com.cyridor.supd.ViewIds;
+import com.cyridor.supd.base.BaseFragment;
+
+import app.picker.model.PickerConfig;
+import app.media.result.PickResult;
+import app.media.picker.PickContract;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * Test screen that looks views up through a cache by id instead of view binding. It opens the
+ * picker in four modes.
+ */
+public final class TestFragment extends BaseFragment {
+   private ActivityResultLauncher<PickerConfig> pickLauncher;
+   // Views looked up by id, kept until the view is destroyed
+   public Map<Integer, View> viewCache = new LinkedHashMap<>();
+
+   /**
+    * The pick mode chooses the tip text. Only results with data are shown; a mode outside 1 to 4
+    * shows nothing.
+    */
+   private static final void onPickResult(TestFragment fragment, PickResult result) {
+      if (result.isHasData()) {
+         switch (result.getPickMode()) {
+            case 1:
+               fragment.showTip((QMUITopBarLayout)fragment.findCachedView(ViewIds.topbar), result.getFirstPath());
+               break;
+            // Modes 2 to 4 put the first path into the message, not a count.
+            case 2: {
+               QMUITopBarLayout topBar = (QMUITopBarLayout)fragment.findCachedView(ViewIds.topbar);
+               StringBuilder text = (new StringBuilder()).append("选择了");
+               fragment.showTip(topBar, text.append(result.getFirstPath()).append("张图片").toString());
+               break;
+            }
+            case 3: {
+               QMUITopBarLayout topBar = (QMUITopBarLayout)fragment.findCachedView(ViewIds.topbar);
+               StringBuilder text = (new StringBuilder()).append("选择了");
+               fragment.showTip(topBar, text.append(result.getFirstPath()).append("个视频").toString());
+               break;
+            }
+            case 4: {
+               QMUITopBarLayout topBar = (QMUITopBarLayout)fragment.findCachedView(ViewIds.topbar);
+               StringBuilder text = (new StringBuilder()).append("选择了");
+               fragment.showTip(topBar, text.append(result.getFirstPath()).append("个音频").toString());
+               break;
+            }
+         }
+      }
+
+   }
+
+   /**
+    * Each launcher does nothing while pickLauncher is null, so no click can crash before onAttach
+    * has run.
+    */
+   private static final void launchImagePicker(TestFragment fragment, View view) {
+      ActivityResultLauncher<PickerConfig> launcher = fragment.pickLauncher;
+      if (launcher != null) {
+         PickerConfig config = new PickerConfig();
+         config.setSingleMode();
+         config.setRequestCode(1);
+         launcher.launch(config);
+      }
+
+   }
+
+   private static final void launchVideoPicker(TestFragment fragment, View view) {
+      ActivityResultLauncher<PickerConfig> launcher = fragment.pickLauncher;
+      if (launcher != null) {
+         PickerConfig config = new PickerConfig();
+         config.setSingleMode();
+         config.setMaxSelect(9);
+         config.setRequestCode(2);
+         launcher.launch(config);
+      }
+
+   }
+
+   private static final void launchAudioPicker(TestFragment fragment, View view) {
+      ActivityResultLauncher<PickerConfig> launcher = fragment.pickLauncher;
+      if (launcher != null) {
+         PickerConfig config = new PickerConfig();
+         config.setMultiMode();
+         config.setMaxSelect(9);
+         config.setRequestCode(3);
+         launcher.launch(config);
+      }
+
+   }
+
+   private static final void launchMultiPicker(TestFragment fragment, View view) {
+      ActivityResultLauncher<PickerConfig> launcher = fragment.pickLauncher;
+      if (launcher != null) {
+         PickerConfig config = new PickerConfig();
+         config.setCropMode();
+         config.setMinSelect(2);
+         config.setMaxSelect(9);
+         config.withColumnCount(1);
+         config.setRequestCode(4);
+         launcher.launch(config);
+      }
+
+   }
+
+   @Override
+   protected int getLayoutId() {
+      return R.layout.fragment_test;
+   }
+
+   @Override
+   protected void initView() {
+   }
+
+   @Override
+   protected void bindListeners() {
+      ((QMUITopBarLayout)this.findCachedView(ViewIds.topbar)).u("kotlin媒体库调用写法");
+      TestFragment fragment = this;
+      ((Button)this.findCachedView(ViewIds.btnImage)).setOnClickListener(view -> {
+         launchImagePicker(fragment, view);
+      });
+      ((Button)this.findCachedView(ViewIds.btnVideo)).setOnClickListener(view -> {
+         launchVideoPicker(fragment, view);
+      });
+      ((Button)this.findCachedView(ViewIds.btnAudio)).setOnClickListener(view -> {
+         launchAudioPicker(fragment, view);
+      });
+      ((Button)this.findCachedView(ViewIds.btnMulti)).setOnClickListener(view -> {
+         launchMultiPicker(fragment, view);
+      });
+   }
+
+   @Override
+   public void onAttach(Context context) {
+      super.onAttach(context);
+      TestFragment fragment = this;
+      // Registering in onAttach is done before the fragment is created, which the Activity Result
+      // API requires.
+      this.pickLauncher = this.registerForActivityResult(new PickContract(), result -> onPickResult(fragment, result));
+   }
+
+   @Override
+   public void onDestroyView() {
+      super.onDestroyView();
+      // The cache is cleared so that views from a destroyed hierarchy are never returned after the
+      // view is recreated.
+      this.clearViewCache();
+   }
+
+   public void clearViewCache() {
+      viewCache.clear();
+   }
+
+   /**
+    * Returns the cached view, or looks it up in getView and caches a hit. A miss is not cached and
+    * returns null.
+    */
+   public View findCachedView(int id) {
+      Map<Integer, View> map = viewCache;
+      View view = map.get(id);
+      if (view == null) {
+         View root = getView();
+         // The root is null before onCreateView and after the view is destroyed. The lookup then
+         // returns null.
+         if (root != null) {
+            view = root.findViewById(id);
+            if (view != null) {
+               map.put(id, view);
+               return view;
+            }
+         }
+         view = null;
+      }
+      return view;
+   }
+}

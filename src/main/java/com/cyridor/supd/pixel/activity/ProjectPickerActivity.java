@@ -1,0 +1,277 @@
+package com.cyridor.supd.pixel.activity;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.qmuiteam.qmui.widget.QMUITopBarLayout;
+import com.cyridor.supd.R;
+import com.cyridor.supd.ViewIds;
+import com.cyridor.supd.ad.AdActivity;
+import com.cyridor.supd.catalog.PixelProjectRepository;
+import com.cyridor.supd.pixel.model.PixelProject;
+import com.cyridor.supd.pixel.view.PixelPreviewView;
+
+import g.a0.d.j;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Screen listing every saved pixel project. Tapping a card or its action button makes that project
+ * the recent one and closes the screen.
+ */
+public final class ProjectPickerActivity extends AdActivity {
+    private final ProjectAdapter adapter = new ProjectAdapter(new Function1<PixelProject, Unit>() {
+        public void onProjectSelected(PixelProject project) {
+            // The recent project id is stored before finish(), so the previous screen reads the
+            // new choice when it resumes.
+            PixelProjectRepository.INSTANCE.setRecentProjectId(ProjectPickerActivity.this, project.getProjectId());
+            // The tip is anchored to the recycler view, which must already be in the cache; on an
+            // empty list no item exists to tap, so this never runs.
+            showTip(((RecyclerView) findViewCached(ViewIds.recycler_projects)), "已切换到：" + project.getProjectName());
+            finish();
+        }
+
+        @Override
+        public Unit invoke(PixelProject project) {
+            onProjectSelected(project);
+            return Unit.INSTANCE;
+        }
+    });
+    /**
+     * Lazily filled cache from view id to view, so repeated lookups skip findViewById.
+     */
+    public Map<Integer, View> viewCache = new LinkedHashMap();
+
+    /**
+     * Rounds to the nearest pixel: 12 dp at density 2.75 gives 33.0 + 0.5, truncated to 33.
+     */
+    private final int toPx(int dp) {
+        return (int) ((((float) dp) * getResources().getDisplayMetrics().density) + 0.5f);
+    }
+
+    private static final void onBackClicked(ProjectPickerActivity this$0, View it) {
+        j.f(this$0, "this$0");
+        this$0.finish();
+    }
+
+    /**
+     * Replaces the whole adapter list, then shows the empty text only when no project exists (0 is
+     * VISIBLE, 8 is GONE).
+     */
+    private final void reloadProjects() {
+        List<PixelProject> projects = PixelProjectRepository.INSTANCE.getAllProjects(this);
+        this.adapter.setProjects(projects);
+        ((TextView) findViewCached(ViewIds.txt_project_picker_empty)).setVisibility(projects.isEmpty() ? 0 : 8);
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_project_picker;
+    }
+
+    /**
+     * Returns null when the id is absent from the layout. A miss is not cached, so a later lookup
+     * tries findViewById again.
+     */
+    public View findViewCached(int i) {
+        View view;
+        Map<Integer, View> map = this.viewCache;
+        View view2 = map.get(Integer.valueOf(i));
+        if (view2 == null && (view = findViewById(i)) != null) {
+            map.put(Integer.valueOf(i), view);
+            view2 = view;
+        }
+        return view2;
+    }
+
+    @Override
+    protected void init() {
+        ((QMUITopBarLayout) findViewCached(ViewIds.topbar)).u("选择作品");
+        ((QMUITopBarLayout) findViewCached(ViewIds.topbar)).h().setOnClickListener(new View.OnClickListener() {
+            public final void onClick(View view) {
+                ProjectPickerActivity.onBackClicked(ProjectPickerActivity.this, view);
+            }
+        });
+        ((RecyclerView) findViewCached(ViewIds.recycler_projects)).setLayoutManager(new LinearLayoutManager(this));
+        ((RecyclerView) findViewCached(ViewIds.recycler_projects)).setAdapter(this.adapter);
+        // Fills the list once during setup. onResume reloads it again, so projects edited
+        // elsewhere show up when the user returns.
+        reloadProjects();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        reloadProjects();
+    }
+
+    /**
+     * Adapter that builds each card in code and keeps its own copy of the project list.
+     */
+    private final class ProjectAdapter extends RecyclerView.Adapter<ProjectPickerActivity.ProjectAdapter.ProjectViewHolder> {
+        private final Function1<PixelProject, Unit> onItemClick;
+        private final List<PixelProject> projects = new ArrayList();
+
+        public ProjectAdapter(Function1<? super PixelProject, Unit> onClick) {
+            j.f(onClick, "onClick");
+            this.onItemClick = (Function1<PixelProject, Unit>) onClick;
+        }
+
+        public final class ProjectViewHolder extends RecyclerView.ViewHolder {
+            private final TextView action;
+            private final TextView desc;
+            private final PixelPreviewView preview;
+            private final TextView title;
+
+            public ProjectViewHolder(View itemView, PixelPreviewView preview2, TextView title2, TextView desc2, TextView action2) {
+                super(itemView);
+                j.f(itemView, "itemView");
+                j.f(preview2, "preview");
+                j.f(title2, "title");
+                j.f(desc2, "desc");
+                j.f(action2, "action");
+                this.preview = preview2;
+                this.title = title2;
+                this.desc = desc2;
+                this.action = action2;
+            }
+
+            public final PixelPreviewView getPreview() {
+                return this.preview;
+            }
+
+            public final TextView getTitle() {
+                return this.title;
+            }
+
+            public final TextView getDesc() {
+                return this.desc;
+            }
+
+            public final TextView getAction() {
+                return this.action;
+            }
+        }
+
+        /**
+         * Tapping the card and tapping the action button both run the same selection callback.
+         */
+        private static final void onCardClicked(ProjectAdapter this$0, PixelProject item, View it) {
+            j.f(this$0, "this$0");
+            j.f(item, "$item");
+            this$0.onItemClick.invoke(item);
+        }
+
+        private static final void onActionClicked(ProjectAdapter this$0, PixelProject item, View it) {
+            j.f(this$0, "this$0");
+            j.f(item, "$item");
+            this$0.onItemClick.invoke(item);
+        }
+
+        @Override
+        public void onBindViewHolder(ProjectViewHolder holder, int position) {
+            j.f(holder, "holder");
+            // Listeners are reattached on every bind, so a recycled holder always acts on the
+            // project now shown in it.
+            PixelProject item = this.projects.get(position);
+            holder.getPreview().setPixels(item.getMatrix(), item.getPalette());
+            holder.getTitle().setText(item.getProjectName());
+            // Example summary: "16x16，5 色，120 颗豆", meaning the size, the number of distinct
+            // colours, and the filled cell count.
+            holder.getDesc().setText(item.getWidth() + "x" + item.getHeight() + "，" + item.getColorCounts().size() + " 色，" + item.countFilledCells() + " 颗豆");
+            holder.itemView.setOnClickListener(new View.OnClickListener() {
+                public final void onClick(View view) {
+                    ProjectPickerActivity.ProjectAdapter.onCardClicked(ProjectPickerActivity.ProjectAdapter.this, item, view);
+                }
+            });
+            holder.getAction().setOnClickListener(new View.OnClickListener() {
+                public final void onClick(View view) {
+                    ProjectPickerActivity.ProjectAdapter.onActionClicked(ProjectPickerActivity.ProjectAdapter.this, item, view);
+                }
+            });
+        }
+
+        /**
+         * Card layout: a horizontal row holds an 86 dp preview and a column that takes the
+         * remaining width (weight 1, width 0). The column holds a title, a description and a 38 dp
+         * full-width button.
+         */
+        @Override
+        public ProjectViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            j.f(parent, "parent");
+            Context context = parent.getContext();
+            LinearLayout linearLayout = new LinearLayout(context);
+            // 0 is HORIZONTAL, and gravity 16 centres the children vertically.
+            linearLayout.setOrientation(0);
+            linearLayout.setGravity(16);
+            linearLayout.setPadding(toPx(12), toPx(10), toPx(12), toPx(10));
+            linearLayout.setBackgroundResource(R.drawable.bg_pixel_card);
+            Context context2 = parent.getContext();
+            j.e(context2, "parent.context");
+            PixelPreviewView pixelPreviewView = new PixelPreviewView(context2, null, 0, 6, null);
+            linearLayout.addView(pixelPreviewView, new LinearLayout.LayoutParams(toPx(86), toPx(86)));
+            Context context3 = parent.getContext();
+            LinearLayout linearLayout2 = new LinearLayout(context3);
+            // 1 is VERTICAL; the left padding separates the text column from the preview.
+            linearLayout2.setOrientation(1);
+            linearLayout2.setPadding(toPx(12), 0, 0, 0);
+            Context context4 = parent.getContext();
+            TextView textView = new TextView(context4);
+            textView.setTextColor(getResources().getColor(R.color.pixel_ink));
+            textView.setTextSize(16.0f);
+            textView.setTypeface(Typeface.DEFAULT_BOLD);
+            Context context5 = parent.getContext();
+            TextView textView2 = new TextView(context5);
+            textView2.setTextColor(getResources().getColor(R.color.pixel_text_second));
+            textView2.setTextSize(13.0f);
+            textView2.setPadding(0, toPx(6), 0, 0);
+            Context context6 = parent.getContext();
+            TextView textView3 = new TextView(context6);
+            textView3.setText("设为当前作品");
+            textView3.setGravity(17);
+            textView3.setTextSize(13.0f);
+            textView3.setTypeface(Typeface.DEFAULT_BOLD);
+            textView3.setTextColor(getResources().getColor(R.color.pixel_ink));
+            textView3.setBackgroundResource(R.drawable.bg_pixel_button_light);
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, toPx(38));
+            layoutParams.topMargin = toPx(10);
+            linearLayout2.addView(textView);
+            linearLayout2.addView(textView2);
+            linearLayout2.addView(textView3, layoutParams);
+            linearLayout.addView(linearLayout2, new LinearLayout.LayoutParams(0, -2, 1.0f));
+            // Full width and wrap height, with a larger bottom margin to space the cards apart.
+            RecyclerView.LayoutParams layoutParams2 = new RecyclerView.LayoutParams(-1, -2);
+            layoutParams2.setMargins(toPx(4), toPx(4), toPx(4), toPx(10));
+            linearLayout.setLayoutParams(layoutParams2);
+            return new ProjectViewHolder(linearLayout, pixelPreviewView, textView, textView2, textView3);
+        }
+
+        /**
+         * Copies the items into the adapter's own list, so later changes to the caller's list do
+         * not affect what is displayed until this is called again.
+         */
+        public final void setProjects(List<PixelProject> list) {
+            j.f(list, "list");
+            this.projects.clear();
+            this.projects.addAll(list);
+            notifyDataSetChanged();
+        }
+
+        @Override
+        public int getItemCount() {
+            return this.projects.size();
+        }
+    }
+}
