@@ -4,6 +4,7 @@ import com.cyridor.supd.catalog.PixelConverter.BackgroundProfile;
 import com.cyridor.supd.catalog.PixelConverter.ColorCluster;
 
 import java.util.Comparator;
+import kotlin.comparisons.ComparisonsKt;
 
 /**
  * On count ties, prefers the cluster whose dominant color lies farther from the background color.
@@ -23,7 +24,7 @@ public final class BackgroundAwareComparator<T> implements Comparator {
         int result = delegate.compare(left, right);
         if (result == 0) {
             PixelConverter converter = PixelConverter.INSTANCE;
-            return g.v.a.a(PixelConverter.colorDistanceOf(converter, PixelConverter.dominantColorOf(converter, (ColorCluster) right), background.getColor()), PixelConverter.colorDistanceOf(converter, PixelConverter.dominantColorOf(converter, (ColorCluster) left), background.getColor()));
+            return ComparisonsKt.compareValues(PixelConverter.colorDistanceOf(converter, PixelConverter.dominantColorOf(converter, (ColorCluster) right), background.getColor()), PixelConverter.colorDistanceOf(converter, PixelConverter.dominantColorOf(converter, (ColorCluster) left), background.getColor()));
         }
         return result;
     }

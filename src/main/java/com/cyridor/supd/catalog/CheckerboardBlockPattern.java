@@ -1,13 +1,13 @@
 package com.cyridor.supd.catalog;
 
-import g.a0.c.p;
-import g.a0.d.k;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Gives a checkerboard of 2x2 blocks. For example, cells (0..1, 0..1) take the first value and
  * (2..3, 0..1) take the other.
  */
-final class CheckerboardBlockPattern extends k implements p {
+final class CheckerboardBlockPattern extends Lambda implements Function2 {
     final int matchValue;
     final int otherValue;
 
@@ -22,7 +22,7 @@ final class CheckerboardBlockPattern extends k implements p {
     }
 
     @Override
-    public Object d(Object first, Object second) {
+    public Object invoke(Object first, Object second) {
         return select(((Number) first).intValue(), ((Number) second).intValue());
     }
 }

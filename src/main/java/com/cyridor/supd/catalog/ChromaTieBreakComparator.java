@@ -3,6 +3,7 @@ package com.cyridor.supd.catalog;
 import com.cyridor.supd.catalog.PixelConverter.ColorCluster;
 
 import java.util.Comparator;
+import kotlin.comparisons.ComparisonsKt;
 
 /**
  * On ties, the cluster whose dominant color has the higher chroma score comes first. Reversed
@@ -19,7 +20,7 @@ public final class ChromaTieBreakComparator<T> implements Comparator {
     public final int compare(Object left, Object right) {
         int result = delegate.compare(left, right);
         if (result == 0) {
-            return g.v.a.a(PixelConverter.chromaScoreOf(PixelConverter.INSTANCE, PixelConverter.dominantColorOf(PixelConverter.INSTANCE, (ColorCluster) right)), PixelConverter.chromaScoreOf(PixelConverter.INSTANCE, PixelConverter.dominantColorOf(PixelConverter.INSTANCE, (ColorCluster) left)));
+            return ComparisonsKt.compareValues(PixelConverter.chromaScoreOf(PixelConverter.INSTANCE, PixelConverter.dominantColorOf(PixelConverter.INSTANCE, (ColorCluster) right)), PixelConverter.chromaScoreOf(PixelConverter.INSTANCE, PixelConverter.dominantColorOf(PixelConverter.INSTANCE, (ColorCluster) left)));
         }
         return result;
     }

@@ -3,6 +3,7 @@ package com.cyridor.supd.catalog;
 import com.cyridor.supd.catalog.PixelConverter.ColorCluster;
 
 import java.util.Comparator;
+import kotlin.comparisons.ComparisonsKt;
 
 /**
  * Sorts ColorCluster objects by count in descending order, so the largest cluster comes first.
@@ -10,6 +11,6 @@ import java.util.Comparator;
 public final class CountDescComparator<T> implements Comparator {
     @Override
     public final int compare(Object left, Object right) {
-        return g.v.a.a(((ColorCluster) right).getCount(), ((ColorCluster) left).getCount());
+        return ComparisonsKt.compareValues(((ColorCluster) right).getCount(), ((ColorCluster) left).getCount());
     }
 }

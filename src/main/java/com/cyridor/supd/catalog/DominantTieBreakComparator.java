@@ -3,6 +3,7 @@ package com.cyridor.supd.catalog;
 import com.cyridor.supd.catalog.PixelConverter.ColorCluster;
 
 import java.util.Comparator;
+import kotlin.comparisons.ComparisonsKt;
 
 /**
  * On ties, orders by the dominant color's int value in ascending order, which gives a stable final
@@ -19,7 +20,7 @@ public final class DominantTieBreakComparator<T> implements Comparator {
     public final int compare(Object left, Object right) {
         int result = delegate.compare(left, right);
         if (result == 0) {
-            return g.v.a.a(PixelConverter.dominantColorOf(PixelConverter.INSTANCE, (ColorCluster) left), PixelConverter.dominantColorOf(PixelConverter.INSTANCE, (ColorCluster) right));
+            return ComparisonsKt.compareValues(PixelConverter.dominantColorOf(PixelConverter.INSTANCE, (ColorCluster) left), PixelConverter.dominantColorOf(PixelConverter.INSTANCE, (ColorCluster) right));
         }
         return result;
     }

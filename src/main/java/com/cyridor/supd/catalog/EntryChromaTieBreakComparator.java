@@ -2,6 +2,7 @@ package com.cyridor.supd.catalog;
 
 import java.util.Comparator;
 import java.util.Map;
+import kotlin.comparisons.ComparisonsKt;
 
 /**
  * On ties, entries whose key color has the higher chroma score come first. The swapped operands
@@ -18,7 +19,7 @@ public final class EntryChromaTieBreakComparator<T> implements Comparator {
     public final int compare(Object left, Object right) {
         int result = delegate.compare(left, right);
         if (result == 0) {
-            return g.v.a.a(PixelConverter.chromaScoreOf(PixelConverter.INSTANCE, ((Number) ((Map.Entry) right).getKey()).intValue()), PixelConverter.chromaScoreOf(PixelConverter.INSTANCE, ((Number) ((Map.Entry) left).getKey()).intValue()));
+            return ComparisonsKt.compareValues(PixelConverter.chromaScoreOf(PixelConverter.INSTANCE, ((Number) ((Map.Entry) right).getKey()).intValue()), PixelConverter.chromaScoreOf(PixelConverter.INSTANCE, ((Number) ((Map.Entry) left).getKey()).intValue()));
         }
         return result;
     }

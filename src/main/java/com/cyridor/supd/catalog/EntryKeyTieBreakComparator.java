@@ -2,6 +2,7 @@ package com.cyridor.supd.catalog;
 
 import java.util.Comparator;
 import java.util.Map;
+import kotlin.comparisons.ComparisonsKt;
 
 /**
  * Last tie-breaker: the lower color key wins, so equal-scoring entries still resolve to one fixed
@@ -18,7 +19,7 @@ public final class EntryKeyTieBreakComparator<T> implements Comparator {
     public final int compare(Object left, Object right) {
         int result = delegate.compare(left, right);
         if (result == 0) {
-            return g.v.a.a((Comparable) ((Map.Entry) left).getKey(), (Comparable) ((Map.Entry) right).getKey());
+            return ComparisonsKt.compareValues((Comparable) ((Map.Entry) left).getKey(), (Comparable) ((Map.Entry) right).getKey());
         }
         return result;
     }

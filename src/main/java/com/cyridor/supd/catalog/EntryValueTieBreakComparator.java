@@ -2,6 +2,7 @@ package com.cyridor.supd.catalog;
 
 import java.util.Comparator;
 import java.util.Map;
+import kotlin.comparisons.ComparisonsKt;
 
 /**
  * On ties, the entry with the larger count comes first. The operands are swapped to give
@@ -18,7 +19,7 @@ public final class EntryValueTieBreakComparator<T> implements Comparator {
     public final int compare(Object left, Object right) {
         int result = delegate.compare(left, right);
         if (result == 0) {
-            return g.v.a.a((Comparable) ((Map.Entry) right).getValue(), (Comparable) ((Map.Entry) left).getValue());
+            return ComparisonsKt.compareValues((Comparable) ((Map.Entry) right).getValue(), (Comparable) ((Map.Entry) left).getValue());
         }
         return result;
     }

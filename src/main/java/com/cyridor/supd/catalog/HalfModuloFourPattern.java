@@ -1,13 +1,13 @@
 package com.cyridor.supd.catalog;
 
-import g.a0.c.p;
-import g.a0.d.k;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Gives horizontal bands two rows thick: rows 0–1 take the first value and rows 2–3 the other,
  * repeating every four rows.
  */
-final class HalfModuloFourPattern extends k implements p {
+final class HalfModuloFourPattern extends Lambda implements Function2 {
     final int matchValue;
     final int otherValue;
 
@@ -23,7 +23,7 @@ final class HalfModuloFourPattern extends k implements p {
     }
 
     @Override
-    public Object d(Object first, Object second) {
+    public Object invoke(Object first, Object second) {
         return select(((Number) first).intValue(), ((Number) second).intValue());
     }
 }

@@ -1,13 +1,13 @@
 package com.cyridor.supd.catalog;
 
-import g.a0.c.p;
-import g.a0.d.k;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Uses the first value on every fourth column, starting at 0, and the other value elsewhere. The
  * row is ignored.
  */
-final class ModuloFourPattern extends k implements p {
+final class ModuloFourPattern extends Lambda implements Function2 {
     final int matchValue;
     final int otherValue;
 
@@ -22,7 +22,7 @@ final class ModuloFourPattern extends k implements p {
     }
 
     @Override
-    public Object d(Object first, Object second) {
+    public Object invoke(Object first, Object second) {
         return select(((Number) first).intValue(), ((Number) second).intValue());
     }
 }

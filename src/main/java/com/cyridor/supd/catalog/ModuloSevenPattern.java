@@ -1,13 +1,13 @@
 package com.cyridor.supd.catalog;
 
-import g.a0.c.p;
-import g.a0.d.k;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Uses the first value on diagonals where column plus row is divisible by 7, and the other value
  * everywhere else. Row and column are non-negative here.
  */
-final class ModuloSevenPattern extends k implements p {
+final class ModuloSevenPattern extends Lambda implements Function2 {
     final int matchValue;
     final int otherValue;
 
@@ -22,7 +22,7 @@ final class ModuloSevenPattern extends k implements p {
     }
 
     @Override
-    public Object d(Object first, Object second) {
+    public Object invoke(Object first, Object second) {
         return select(((Number) first).intValue(), ((Number) second).intValue());
     }
 }

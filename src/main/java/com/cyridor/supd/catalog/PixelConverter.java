@@ -10,12 +10,12 @@ import android.graphics.Typeface;
 import com.cyridor.supd.pixel.model.PixelColor;
 import com.cyridor.supd.pixel.model.PixelPalettes;
 
-import g.a0.d.j;
-import g.c0.d_2;
-import g.k;
-import g.p;
-import g.u.c0;
-import g.u.m;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.RangesKt;
+import kotlin.Pair;
+import kotlin.TuplesKt;
+import kotlin.collections.MapsKt;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -24,6 +24,9 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import kotlin.collections.ArraysKt;
+import kotlin.text.StringsKt;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Converts images and short text into palette-indexed bead matrices, and renders such matrices
@@ -39,7 +42,7 @@ public final class PixelConverter {
      * Style names in the order textToMatrix switches on; the style index is clamped to this list's
      * last index.
      */
-    private static final List<String> STYLE_NAMES = m.i(
+    private static final List<String> STYLE_NAMES = CollectionsKt.listOf(
             "粗像素", "方块描边", "霓虹阴影", "双层描边",
             "右下立体", "左上高光", "空心字", "条纹填充",
             "棋盘填充", "星点闪光", "斜切光影", "印章厚边",
@@ -100,8 +103,8 @@ public final class PixelConverter {
 
         // Each drawn side is at least 1, so a very thin image still covers one cell and the
         // divisions below never divide by zero.
-        int drawnWidth = keepAspectRatio ? d_2.c((int) (bitmap.getWidth() * scale), 1) : size;
-        int drawnHeight = keepAspectRatio ? d_2.c((int) (bitmap.getHeight() * scale), 1) : size;
+        int drawnWidth = keepAspectRatio ? RangesKt.coerceAtLeast((int) (bitmap.getWidth() * scale), 1) : size;
+        int drawnHeight = keepAspectRatio ? RangesKt.coerceAtLeast((int) (bitmap.getHeight() * scale), 1) : size;
         int offsetX = keepAspectRatio ? (size - drawnWidth) / 2 : 0;
         int offsetY = keepAspectRatio ? (size - drawnHeight) / 2 : 0;
 
@@ -118,12 +121,12 @@ public final class PixelConverter {
 
                 int drawColumn = keepAspectRatio ? column - offsetX : column;
                 int drawRow = keepAspectRatio ? row - offsetY : row;
-                int startX = d_2.h((int) ((drawColumn * (float) bitmap.getWidth()) / drawnWidth), 0, bitmap.getWidth() - 1);
+                int startX = RangesKt.coerceIn((int) ((drawColumn * (float) bitmap.getWidth()) / drawnWidth), 0, bitmap.getWidth() - 1);
                 // The extra +1 widens each source block by one pixel so neighbouring blocks
                 // overlap slightly. The clamp keeps endX greater than startX and within the width.
-                int endX = d_2.h((int) ((((drawColumn + 1) * (float) bitmap.getWidth()) / drawnWidth)) + 1, startX + 1, bitmap.getWidth());
-                int startY = d_2.h((int) ((drawRow * (float) bitmap.getHeight()) / drawnHeight), 0, bitmap.getHeight() - 1);
-                int endY = d_2.h((int) ((((drawRow + 1) * (float) bitmap.getHeight()) / drawnHeight)) + 1, startY + 1, bitmap.getHeight());
+                int endX = RangesKt.coerceIn((int) ((((drawColumn + 1) * (float) bitmap.getWidth()) / drawnWidth)) + 1, startX + 1, bitmap.getWidth());
+                int startY = RangesKt.coerceIn((int) ((drawRow * (float) bitmap.getHeight()) / drawnHeight), 0, bitmap.getHeight() - 1);
+                int endY = RangesKt.coerceIn((int) ((((drawRow + 1) * (float) bitmap.getHeight()) / drawnHeight)) + 1, startY + 1, bitmap.getHeight());
 
                 // With keepBackground the cell takes the dominant foreground color, and 0 (fully
                 // transparent) when it is mostly background. Without it, a plain ARGB mean is
@@ -143,7 +146,7 @@ public final class PixelConverter {
 
         // Only opaque sampled colors feed the palette, and maxColors is clamped to 1..64 before
         // clustering.
-        List<PixelColor> palette = buildPalette(sampledColors, d_2.h(maxColors, 1, 64), fallbackPalette);
+        List<PixelColor> palette = buildPalette(sampledColors, RangesKt.coerceIn(maxColors, 1, 64), fallbackPalette);
         int[][] indexMatrix = new int[size][size];
         for (int row = 0; row < size; row++) {
             for (int column = 0; column < size; column++) {
@@ -206,7 +209,7 @@ public final class PixelConverter {
             boolean showPartsList) {
 
         int rows = matrix.length;
-        int[] firstRow = g.u.g_2.r(matrix);
+        int[] firstRow = ArraysKt.firstOrNull(matrix);
         // Column count is taken from the first row, and the matrix is assumed rectangular. An
         // empty matrix still yields a width of one cell.
         int columns = firstRow == null ? 1 : firstRow.length;
@@ -227,14 +230,14 @@ public final class PixelConverter {
         List<Integer> usedPaletteIndices;
         if (showPartsList) {
             usedPaletteIndices = new ArrayList<>();
-            for (Object index : g.u.g_2.s(usage)) {
+            for (Object index : ArraysKt.getIndices(usage)) {
                 int paletteIndex = ((Number) index).intValue();
                 if (usage[paletteIndex] > 0) {
                     usedPaletteIndices.add(paletteIndex);
                 }
             }
         } else {
-            usedPaletteIndices = m.g();
+            usedPaletteIndices = CollectionsKt.emptyList();
         }
 
         int legendHeight = showPartsList ? 48 + usedPaletteIndices.size() * 34 : 0;
@@ -248,7 +251,7 @@ public final class PixelConverter {
             for (int column = 0; column < columns; column++) {
                 int paletteIndex = matrix[row][column];
                 if (paletteIndex >= 0) {
-                    PixelColor color = m.A(palette, paletteIndex);
+                    PixelColor color = CollectionsKt.getOrNull(palette, paletteIndex);
                     // An index past the end of the palette paints transparent rather than
                     // throwing.
                     paint.setColor(color != null ? color.getColor() : Color.TRANSPARENT);
@@ -267,9 +270,9 @@ public final class PixelConverter {
                 if (showPaletteCode && paletteIndex >= 0 && cellSize >= 20) {
                     paint.setStyle(Paint.Style.FILL);
                     paint.setColor(Color.rgb(36, 24, 46));
-                    paint.setTextSize(d_2.b(cellSize * 0.34f, 8.0f));
+                    paint.setTextSize(RangesKt.coerceAtLeast(cellSize * 0.34f, 8.0f));
                     paint.setTextAlign(Paint.Align.CENTER);
-                    PixelColor color = m.A(palette, paletteIndex);
+                    PixelColor color = CollectionsKt.getOrNull(palette, paletteIndex);
                     String code = color == null ? "" : color.getCode();
                     canvas.drawText(code, column * cellSize + cellSize / 2.0f, row * cellSize + cellSize * 0.62f, paint);
                     paint.setTextAlign(Paint.Align.LEFT);
@@ -336,40 +339,40 @@ public final class PixelConverter {
 
         // Base and accent are clamped into the palette's index range. This needs a non-empty
         // palette, and only textIndex may end up as -1.
-        int safeBaseIndex = d_2.h(baseIndex, 0, m.h(palette));
-        int safeAccentIndex = d_2.h(accentIndex, 0, m.h(palette));
-        LinkedHashSet<k<Integer, Integer>> textCells = new LinkedHashSet<>();
+        int safeBaseIndex = RangesKt.coerceIn(baseIndex, 0, CollectionsKt.getLastIndex(palette));
+        int safeAccentIndex = RangesKt.coerceIn(accentIndex, 0, CollectionsKt.getLastIndex(palette));
+        LinkedHashSet<Pair<Integer, Integer>> textCells = new LinkedHashSet<>();
         for (int row = 0; row < 24; row++) {
             for (int column = 0; column < 32; column++) {
                 // Anti-aliased edges with alpha above 60 count as text cells.
                 if (Color.alpha(bitmap.getPixel(column, row)) > 60) {
-                    textCells.add(p.a(column, row));
+                    textCells.add(TuplesKt.to(column, row));
                 }
             }
         }
 
         // Ring of cells directly around the glyphs, then the ring one step further out.
-        ArrayList<k<Integer, Integer>> outerCells = new ArrayList<>();
-        for (k<Integer, Integer> cell : expandNeighbors(textCells, 32, 24, 1)) {
+        ArrayList<Pair<Integer, Integer>> outerCells = new ArrayList<>();
+        for (Pair<Integer, Integer> cell : expandNeighbors(textCells, 32, 24, 1)) {
             if (!textCells.contains(cell)) {
                 outerCells.add(cell);
             }
         }
         // The outer ring is the cells within 1 step of the text that are not text themselves.
-        Set<k<Integer, Integer>> outerRing = m.Q(outerCells);
-        ArrayList<k<Integer, Integer>> middleCells = new ArrayList<>();
+        Set<Pair<Integer, Integer>> outerRing = CollectionsKt.toSet(outerCells);
+        ArrayList<Pair<Integer, Integer>> middleCells = new ArrayList<>();
         // The middle ring is the cells within 2 steps, excluding both the text and the outer ring,
         // so it is the band at distance exactly 2.
-        for (k<Integer, Integer> cell : expandNeighbors(textCells, 32, 24, 2)) {
+        for (Pair<Integer, Integer> cell : expandNeighbors(textCells, 32, 24, 2)) {
             if (!textCells.contains(cell) && !outerRing.contains(cell)) {
                 middleCells.add(cell);
             }
         }
-        Set<k<Integer, Integer>> middleRing = m.Q(middleCells);
+        Set<Pair<Integer, Integer>> middleRing = CollectionsKt.toSet(middleCells);
 
         // Within each case, later fills overwrite earlier ones, so the order of the fillCells
         // calls decides what shows on top.
-        switch (d_2.h(styleIndex, 0, m.h(STYLE_NAMES))) {
+        switch (RangesKt.coerceIn(styleIndex, 0, CollectionsKt.getLastIndex(STYLE_NAMES))) {
             case 0:
                 fillCellsWith(textCells, 32, 24, matrix, new ModuloSevenPattern(safeAccentIndex, safeBaseIndex));
                 break;
@@ -387,9 +390,9 @@ public final class PixelConverter {
                 // Text cells are first reset to the background index so the checker accent lands
                 // on a clean glyph.
                 fillCells(32, 24, matrix, textCells, safeTextIndex);
-                ArrayList<k<Integer, Integer>> evenCells = new ArrayList<>();
-                for (k<Integer, Integer> cell : textCells) {
-                    if ((cell.c() + cell.d()) % 2 == 0) {
+                ArrayList<Pair<Integer, Integer>> evenCells = new ArrayList<>();
+                for (Pair<Integer, Integer> cell : textCells) {
+                    if ((cell.getFirst() + cell.getSecond()) % 2 == 0) {
                         evenCells.add(cell);
                     }
                 }
@@ -404,9 +407,9 @@ public final class PixelConverter {
             case 5: {
                 fillCells(32, 24, matrix, offsetCoords(32, 24, textCells, -1, -1), safeAccentIndex);
                 fillCells(32, 24, matrix, textCells, safeBaseIndex);
-                ArrayList<k<Integer, Integer>> gridCells = new ArrayList<>();
-                for (k<Integer, Integer> cell : textCells) {
-                    if (cell.c() % 4 == 0 || cell.d() % 5 == 0) {
+                ArrayList<Pair<Integer, Integer>> gridCells = new ArrayList<>();
+                for (Pair<Integer, Integer> cell : textCells) {
+                    if (cell.getFirst() % 4 == 0 || cell.getSecond() % 5 == 0) {
                         gridCells.add(cell);
                     }
                 }
@@ -415,9 +418,9 @@ public final class PixelConverter {
             }
             case 6: {
                 fillCells(32, 24, matrix, outerRing, safeBaseIndex);
-                ArrayList<k<Integer, Integer>> stripeCells = new ArrayList<>();
-                for (k<Integer, Integer> cell : textCells) {
-                    if ((cell.c() + cell.d()) % 3 == 0) {
+                ArrayList<Pair<Integer, Integer>> stripeCells = new ArrayList<>();
+                for (Pair<Integer, Integer> cell : textCells) {
+                    if ((cell.getFirst() + cell.getSecond()) % 3 == 0) {
                         stripeCells.add(cell);
                     }
                 }
@@ -434,16 +437,16 @@ public final class PixelConverter {
                 break;
             case 9: {
                 fillCells(32, 24, matrix, textCells, safeBaseIndex);
-                ArrayList<k<Integer, Integer>> sparkleCells = new ArrayList<>();
-                for (k<Integer, Integer> cell : textCells) {
-                    if ((cell.c() * 3 + cell.d()) % 11 == 0) {
+                ArrayList<Pair<Integer, Integer>> sparkleCells = new ArrayList<>();
+                for (Pair<Integer, Integer> cell : textCells) {
+                    if ((cell.getFirst() * 3 + cell.getSecond()) % 11 == 0) {
                         sparkleCells.add(cell);
                     }
                 }
                 fillCells(32, 24, matrix, sparkleCells, safeAccentIndex);
-                ArrayList<k<Integer, Integer>> ringSparkleCells = new ArrayList<>();
-                for (k<Integer, Integer> cell : outerRing) {
-                    if ((cell.c() + cell.d()) % 5 == 0) {
+                ArrayList<Pair<Integer, Integer>> ringSparkleCells = new ArrayList<>();
+                for (Pair<Integer, Integer> cell : outerRing) {
+                    if ((cell.getFirst() + cell.getSecond()) % 5 == 0) {
                         ringSparkleCells.add(cell);
                     }
                 }
@@ -452,16 +455,16 @@ public final class PixelConverter {
             }
             case 10: {
                 fillCells(32, 24, matrix, offsetCoords(32, 24, textCells, 2, -1), safeAccentIndex);
-                ArrayList<k<Integer, Integer>> evenColumnCells = new ArrayList<>();
-                for (k<Integer, Integer> cell : textCells) {
-                    if (cell.c() % 2 == 0) {
+                ArrayList<Pair<Integer, Integer>> evenColumnCells = new ArrayList<>();
+                for (Pair<Integer, Integer> cell : textCells) {
+                    if (cell.getFirst() % 2 == 0) {
                         evenColumnCells.add(cell);
                     }
                 }
                 fillCells(32, 24, matrix, evenColumnCells, safeBaseIndex);
-                ArrayList<k<Integer, Integer>> oddColumnCells = new ArrayList<>();
-                for (k<Integer, Integer> cell : textCells) {
-                    if (cell.c() % 2 != 0) {
+                ArrayList<Pair<Integer, Integer>> oddColumnCells = new ArrayList<>();
+                for (Pair<Integer, Integer> cell : textCells) {
+                    if (cell.getFirst() % 2 != 0) {
                         oddColumnCells.add(cell);
                     }
                 }
@@ -477,9 +480,9 @@ public final class PixelConverter {
                 fillCells(32, 24, matrix, middleRing, safeAccentIndex);
                 fillCells(32, 24, matrix, outerRing, safeAccentIndex);
                 fillCells(32, 24, matrix, textCells, safeBaseIndex);
-                ArrayList<k<Integer, Integer>> holeCells = new ArrayList<>();
-                for (k<Integer, Integer> cell : textCells) {
-                    if ((cell.c() + cell.d()) % 4 == 0) {
+                ArrayList<Pair<Integer, Integer>> holeCells = new ArrayList<>();
+                for (Pair<Integer, Integer> cell : textCells) {
+                    if ((cell.getFirst() + cell.getSecond()) % 4 == 0) {
                         holeCells.add(cell);
                     }
                 }
@@ -488,23 +491,23 @@ public final class PixelConverter {
                 break;
             }
             case 13: {
-                ArrayList<k<Integer, Integer>> ringCells = new ArrayList<>();
-                for (k<Integer, Integer> cell : outerRing) {
-                    if ((cell.c() + cell.d()) % 2 == 0) {
+                ArrayList<Pair<Integer, Integer>> ringCells = new ArrayList<>();
+                for (Pair<Integer, Integer> cell : outerRing) {
+                    if ((cell.getFirst() + cell.getSecond()) % 2 == 0) {
                         ringCells.add(cell);
                     }
                 }
                 fillCells(32, 24, matrix, ringCells, safeAccentIndex);
-                ArrayList<k<Integer, Integer>> solidCells = new ArrayList<>();
-                for (k<Integer, Integer> cell : textCells) {
-                    if ((cell.c() + cell.d()) % 5 != 0) {
+                ArrayList<Pair<Integer, Integer>> solidCells = new ArrayList<>();
+                for (Pair<Integer, Integer> cell : textCells) {
+                    if ((cell.getFirst() + cell.getSecond()) % 5 != 0) {
                         solidCells.add(cell);
                     }
                 }
                 fillCells(32, 24, matrix, solidCells, safeBaseIndex);
-                ArrayList<k<Integer, Integer>> brokenCells = new ArrayList<>();
-                for (k<Integer, Integer> cell : textCells) {
-                    if ((cell.c() + cell.d()) % 5 == 0) {
+                ArrayList<Pair<Integer, Integer>> brokenCells = new ArrayList<>();
+                for (Pair<Integer, Integer> cell : textCells) {
+                    if ((cell.getFirst() + cell.getSecond()) % 5 == 0) {
                         brokenCells.add(cell);
                     }
                 }
@@ -513,16 +516,16 @@ public final class PixelConverter {
             }
             case 14: {
                 fillCells(32, 24, matrix, outerRing, safeAccentIndex);
-                ArrayList<k<Integer, Integer>> solidRowCells = new ArrayList<>();
-                for (k<Integer, Integer> cell : textCells) {
-                    if (cell.d() % 3 != 1) {
+                ArrayList<Pair<Integer, Integer>> solidRowCells = new ArrayList<>();
+                for (Pair<Integer, Integer> cell : textCells) {
+                    if (cell.getSecond() % 3 != 1) {
                         solidRowCells.add(cell);
                     }
                 }
                 fillCells(32, 24, matrix, solidRowCells, safeBaseIndex);
-                ArrayList<k<Integer, Integer>> sliceRowCells = new ArrayList<>();
-                for (k<Integer, Integer> cell : textCells) {
-                    if (cell.d() % 3 == 1) {
+                ArrayList<Pair<Integer, Integer>> sliceRowCells = new ArrayList<>();
+                for (Pair<Integer, Integer> cell : textCells) {
+                    if (cell.getSecond() % 3 == 1) {
                         sliceRowCells.add(cell);
                     }
                 }
@@ -531,16 +534,16 @@ public final class PixelConverter {
             }
             case 15: {
                 fillCells(32, 24, matrix, outerRing, safeAccentIndex);
-                ArrayList<k<Integer, Integer>> solidColumnCells = new ArrayList<>();
-                for (k<Integer, Integer> cell : textCells) {
-                    if (cell.c() % 3 != 1) {
+                ArrayList<Pair<Integer, Integer>> solidColumnCells = new ArrayList<>();
+                for (Pair<Integer, Integer> cell : textCells) {
+                    if (cell.getFirst() % 3 != 1) {
                         solidColumnCells.add(cell);
                     }
                 }
                 fillCells(32, 24, matrix, solidColumnCells, safeBaseIndex);
-                ArrayList<k<Integer, Integer>> sliceColumnCells = new ArrayList<>();
-                for (k<Integer, Integer> cell : textCells) {
-                    if (cell.c() % 3 == 1) {
+                ArrayList<Pair<Integer, Integer>> sliceColumnCells = new ArrayList<>();
+                for (Pair<Integer, Integer> cell : textCells) {
+                    if (cell.getFirst() % 3 == 1) {
                         sliceColumnCells.add(cell);
                     }
                 }
@@ -550,9 +553,9 @@ public final class PixelConverter {
             case 16: {
                 fillCells(32, 24, matrix, offsetCoords(32, 24, textCells, 2, 2), safeAccentIndex);
                 fillCells(32, 24, matrix, outerRing, safeBaseIndex);
-                ArrayList<k<Integer, Integer>> holeCells = new ArrayList<>();
-                for (k<Integer, Integer> cell : textCells) {
-                    if ((cell.c() + cell.d()) % 2 == 0) {
+                ArrayList<Pair<Integer, Integer>> holeCells = new ArrayList<>();
+                for (Pair<Integer, Integer> cell : textCells) {
+                    if ((cell.getFirst() + cell.getSecond()) % 2 == 0) {
                         holeCells.add(cell);
                     }
                 }
@@ -561,9 +564,9 @@ public final class PixelConverter {
             }
             case 17: {
                 fillCells(32, 24, matrix, outerRing, safeAccentIndex);
-                ArrayList<k<Integer, Integer>> ringCells = new ArrayList<>();
-                for (k<Integer, Integer> cell : middleRing) {
-                    if ((cell.c() + cell.d()) % 2 == 0) {
+                ArrayList<Pair<Integer, Integer>> ringCells = new ArrayList<>();
+                for (Pair<Integer, Integer> cell : middleRing) {
+                    if ((cell.getFirst() + cell.getSecond()) % 2 == 0) {
                         ringCells.add(cell);
                     }
                 }
@@ -577,16 +580,16 @@ public final class PixelConverter {
                 fillCells(32, 24, matrix, textCells, safeBaseIndex);
                 break;
             case 19: {
-                ArrayList<k<Integer, Integer>> ringDotCells = new ArrayList<>();
-                for (k<Integer, Integer> cell : outerRing) {
-                    if (cell.c() % 2 == 0 && cell.d() % 2 == 0) {
+                ArrayList<Pair<Integer, Integer>> ringDotCells = new ArrayList<>();
+                for (Pair<Integer, Integer> cell : outerRing) {
+                    if (cell.getFirst() % 2 == 0 && cell.getSecond() % 2 == 0) {
                         ringDotCells.add(cell);
                     }
                 }
                 fillCells(32, 24, matrix, ringDotCells, safeAccentIndex);
-                ArrayList<k<Integer, Integer>> dotCells = new ArrayList<>();
-                for (k<Integer, Integer> cell : textCells) {
-                    if (cell.c() % 2 == 0 || cell.d() % 2 == 0) {
+                ArrayList<Pair<Integer, Integer>> dotCells = new ArrayList<>();
+                for (Pair<Integer, Integer> cell : textCells) {
+                    if (cell.getFirst() % 2 == 0 || cell.getSecond() % 2 == 0) {
                         dotCells.add(cell);
                     }
                 }
@@ -601,9 +604,9 @@ public final class PixelConverter {
             case 21: {
                 fillCells(32, 24, matrix, middleRing, safeBaseIndex);
                 fillCells(32, 24, matrix, outerRing, safeAccentIndex);
-                ArrayList<k<Integer, Integer>> holeCells = new ArrayList<>();
-                for (k<Integer, Integer> cell : textCells) {
-                    if (cell.c() % 2 == 0 || cell.d() % 2 == 0) {
+                ArrayList<Pair<Integer, Integer>> holeCells = new ArrayList<>();
+                for (Pair<Integer, Integer> cell : textCells) {
+                    if (cell.getFirst() % 2 == 0 || cell.getSecond() % 2 == 0) {
                         holeCells.add(cell);
                     }
                 }
@@ -611,16 +614,16 @@ public final class PixelConverter {
                 break;
             }
             default: {
-                ArrayList<k<Integer, Integer>> ringBeadCells = new ArrayList<>();
-                for (k<Integer, Integer> cell : outerRing) {
-                    if ((cell.c() + cell.d()) % 3 == 0) {
+                ArrayList<Pair<Integer, Integer>> ringBeadCells = new ArrayList<>();
+                for (Pair<Integer, Integer> cell : outerRing) {
+                    if ((cell.getFirst() + cell.getSecond()) % 3 == 0) {
                         ringBeadCells.add(cell);
                     }
                 }
                 fillCells(32, 24, matrix, ringBeadCells, safeAccentIndex);
-                ArrayList<k<Integer, Integer>> outerBeadCells = new ArrayList<>();
-                for (k<Integer, Integer> cell : middleRing) {
-                    if ((cell.c() * 2 + cell.d()) % 7 == 0) {
+                ArrayList<Pair<Integer, Integer>> outerBeadCells = new ArrayList<>();
+                for (Pair<Integer, Integer> cell : middleRing) {
+                    if ((cell.getFirst() * 2 + cell.getSecond()) % 7 == 0) {
                         outerBeadCells.add(cell);
                     }
                 }
@@ -674,7 +677,7 @@ public final class PixelConverter {
                     Color.green(color),
                     Color.blue(color),
                     1,
-                    c0.f(p.a(color, 1))));
+                    MapsKt.mutableMapOf(TuplesKt.to(color, 1))));
             return;
         }
 
@@ -728,7 +731,7 @@ public final class PixelConverter {
         Set<Map.Entry<Integer, Integer>> entries = cluster.getExactCounts().entrySet();
         // The minimum is taken over exact colors. The key comparison last makes the choice fully
         // deterministic.
-        Map.Entry<?, ?> best = (Map.Entry<?, ?>) m.y(m.K(entries,
+        Map.Entry<?, ?> best = (Map.Entry<?, ?>) CollectionsKt.first(CollectionsKt.sortedWith(entries,
                 new EntryKeyTieBreakComparator<>(
                         new EntryChromaTieBreakComparator<>(
                                 new EntryValueTieBreakComparator<>(
@@ -750,10 +753,10 @@ public final class PixelConverter {
         if (sampledColors.isEmpty()) {
             // With no samples, the first maxColors fallback entries are returned, fewer when the
             // fallback list is shorter.
-            return m.L(fallbackPalette, g.c0.d_2.e(maxColors, fallbackPalette.size()));
+            return CollectionsKt.take(fallbackPalette, RangesKt.coerceAtMost(maxColors, fallbackPalette.size()));
         }
 
-        int safeMaxColors = g.c0.d_2.h(maxColors, 1, 64);
+        int safeMaxColors = RangesKt.coerceIn(maxColors, 1, 64);
         ArrayList<ColorCluster> clusters = new ArrayList<>();
         for (int sampledColor : sampledColors) {
             // Alpha is stripped so clustering works on RGB only.
@@ -763,8 +766,8 @@ public final class PixelConverter {
 
         // The largest clusters are kept. Ties go to higher chroma and then to the lower dominant
         // color value.
-        List<ColorCluster> selected = (List<ColorCluster>) m.L(
-                m.K(clusters, new DominantTieBreakComparator<>(
+        List<ColorCluster> selected = (List<ColorCluster>) CollectionsKt.take(
+                CollectionsKt.sortedWith(clusters, new DominantTieBreakComparator<>(
                         new ReverseChromaTieBreakComparator<>(new CountDescComparator<>()))),
                 safeMaxColors);
 
@@ -773,13 +776,13 @@ public final class PixelConverter {
         for (ColorCluster cluster : selected) {
             int number = index + 1;
             palette.add(new PixelColor(
-                    "I" + g.f0.g_2.Y(String.valueOf(number), 2, '0'),
+                    "I" + StringsKt.padStart(String.valueOf(number), 2, '0'),
                     "取样色" + number,
                     dominantColor(cluster)));
             index = number;
         }
 
-        return palette.isEmpty() ? m.L(fallbackPalette, g.c0.d_2.e(safeMaxColors, fallbackPalette.size())) : palette;
+        return palette.isEmpty() ? CollectionsKt.take(fallbackPalette, RangesKt.coerceAtMost(safeMaxColors, fallbackPalette.size())) : palette;
     }
 
     /**
@@ -846,8 +849,8 @@ public final class PixelConverter {
     // Samples the image border to guess the background color and whether it should be removed.
     private final BackgroundProfile detectBackground(Bitmap bitmap) {
         ArrayList<ColorCluster> clusters = new ArrayList<>();
-        int step = g.c0.d_2.c(bitmap.getWidth() / 24, 1);
-        int verticalStep = g.c0.d_2.c(bitmap.getHeight() / 24, 1);
+        int step = RangesKt.coerceAtLeast(bitmap.getWidth() / 24, 1);
+        int verticalStep = RangesKt.coerceAtLeast(bitmap.getHeight() / 24, 1);
         int samples = 0;
 
         for (int column = 0; column < bitmap.getWidth(); column += step) {
@@ -911,13 +914,13 @@ public final class PixelConverter {
 
         // Cells in which fewer than 0.8% of pixels (at least one) are foreground return
         // transparent 0.
-        if (effective < g.c0.d_2.c((int) (total * 0.008f), 1) || clusters.isEmpty()) {
+        if (effective < RangesKt.coerceAtLeast((int) (total * 0.008f), 1) || clusters.isEmpty()) {
             return 0;
         }
 
         // The most populated cluster wins. Ties go to the one farther from the background, then to
         // the one with higher chroma.
-        return dominantColor((ColorCluster) m.y(m.K(clusters,
+        return dominantColor((ColorCluster) CollectionsKt.first(CollectionsKt.sortedWith(clusters,
                 new ChromaTieBreakComparator<>(
                         new BackgroundAwareComparator<>(new SampleCountDescComparator<>(), background)))));
     }
@@ -926,19 +929,19 @@ public final class PixelConverter {
      * Returns the in-bounds cells of the square neighbourhood of the given radius around each
      * cell. The cells themselves can appear when they neighbour other cells.
      */
-    private final Set<k<Integer, Integer>> expandNeighbors(Set<k<Integer, Integer>> cells, int width, int height, int radius) {
-        LinkedHashSet<k<Integer, Integer>> expanded = new LinkedHashSet<>();
-        for (k<Integer, Integer> cell : cells) {
+    private final Set<Pair<Integer, Integer>> expandNeighbors(Set<Pair<Integer, Integer>> cells, int width, int height, int radius) {
+        LinkedHashSet<Pair<Integer, Integer>> expanded = new LinkedHashSet<>();
+        for (Pair<Integer, Integer> cell : cells) {
             for (int deltaRow = -radius; deltaRow <= radius; deltaRow++) {
                 for (int deltaColumn = -radius; deltaColumn <= radius; deltaColumn++) {
                     if (deltaRow == 0 && deltaColumn == 0) {
                         continue;
                     }
 
-                    int column = cell.c() + deltaColumn;
-                    int row = cell.d() + deltaRow;
+                    int column = cell.getFirst() + deltaColumn;
+                    int row = cell.getSecond() + deltaRow;
                     if (column >= 0 && column < width && row >= 0 && row < height) {
-                        expanded.add(p.a(column, row));
+                        expanded.add(TuplesKt.to(column, row));
                     }
                 }
             }
@@ -949,51 +952,51 @@ public final class PixelConverter {
     /**
      * The cells are shifted, and any that fall outside the grid are dropped.
      */
-    private static final Set<k<Integer, Integer>> offsetCoords(
+    private static final Set<Pair<Integer, Integer>> offsetCoords(
             int width,
             int height,
-            Iterable<k<Integer, Integer>> cells,
+            Iterable<Pair<Integer, Integer>> cells,
             int deltaX,
             int deltaY) {
 
-        ArrayList<k<Integer, Integer>> shifted = new ArrayList<>();
-        for (k<Integer, Integer> cell : cells) {
-            int column = cell.c() + deltaX;
-            int row = cell.d() + deltaY;
-            k<Integer, Integer> coordinate = column >= 0 && column < width && row >= 0 && row < height
-                    ? p.a(column, row)
+        ArrayList<Pair<Integer, Integer>> shifted = new ArrayList<>();
+        for (Pair<Integer, Integer> cell : cells) {
+            int column = cell.getFirst() + deltaX;
+            int row = cell.getSecond() + deltaY;
+            Pair<Integer, Integer> coordinate = column >= 0 && column < width && row >= 0 && row < height
+                    ? TuplesKt.to(column, row)
                     : null;
             if (coordinate != null) {
                 shifted.add(coordinate);
             }
         }
-        return m.Q(shifted);
+        return CollectionsKt.toSet(shifted);
     }
 
     /**
      * Cells outside width x height are ignored silently.
      */
-    private static final void fillCells(int width, int height, int[][] matrix, Iterable<k<Integer, Integer>> cells, int paletteIndex) {
-        for (k<Integer, Integer> cell : cells) {
+    private static final void fillCells(int width, int height, int[][] matrix, Iterable<Pair<Integer, Integer>> cells, int paletteIndex) {
+        for (Pair<Integer, Integer> cell : cells) {
             setCell(width, height, matrix, cell, paletteIndex);
         }
     }
 
     private static final void fillCellsWith(
-            LinkedHashSet<k<Integer, Integer>> cells,
+            LinkedHashSet<Pair<Integer, Integer>> cells,
             int width,
             int height,
             int[][] matrix,
-            g.a0.c.p<? super Integer, ? super Integer, Integer> resolver) {
+            Function2<? super Integer, ? super Integer, Integer> resolver) {
 
-        for (k<Integer, Integer> cell : cells) {
-            setCell(width, height, matrix, cell, resolver.d(cell.c(), cell.d()));
+        for (Pair<Integer, Integer> cell : cells) {
+            setCell(width, height, matrix, cell, resolver.invoke(cell.getFirst(), cell.getSecond()));
         }
     }
 
-    private static final void setCell(int width, int height, int[][] matrix, k<Integer, Integer> cell, int paletteIndex) {
-        if (cell.c() >= 0 && cell.c() < width && cell.d() >= 0 && cell.d() < height) {
-            matrix[cell.d()][cell.c()] = paletteIndex;
+    private static final void setCell(int width, int height, int[][] matrix, Pair<Integer, Integer> cell, int paletteIndex) {
+        if (cell.getFirst() >= 0 && cell.getFirst() < width && cell.getSecond() >= 0 && cell.getSecond() < height) {
+            matrix[cell.getSecond()][cell.getFirst()] = paletteIndex;
         }
     }
 
@@ -1053,7 +1056,7 @@ public final class PixelConverter {
             if (count != other.count) {
                 return false;
             }
-            if (!j.a(exactCounts, other.exactCounts)) {
+            if (!Intrinsics.areEqual(exactCounts, other.exactCounts)) {
                 return false;
             }
             return true;
@@ -1091,8 +1094,8 @@ public final class PixelConverter {
         private final List<PixelColor> palette;
 
         public PixelImageResult(int[][] matrix, List<PixelColor> palette) {
-            j.f(matrix, "matrix");
-            j.f(palette, "palette");
+            Intrinsics.checkNotNullParameter(matrix, "matrix");
+            Intrinsics.checkNotNullParameter(palette, "palette");
             this.matrix = matrix;
             this.palette = palette;
         }
@@ -1114,10 +1117,10 @@ public final class PixelConverter {
                 return false;
             }
             PixelImageResult other = (PixelImageResult) object;
-            if (!j.a(matrix, other.matrix)) {
+            if (!Intrinsics.areEqual(matrix, other.matrix)) {
                 return false;
             }
-            return j.a(palette, other.palette);
+            return Intrinsics.areEqual(palette, other.palette);
         }
 
         @Override

@@ -11,8 +11,8 @@ import com.cyridor.supd.pixel.model.PixelPalettes;
 import com.cyridor.supd.pixel.model.PixelProject;
 import com.cyridor.supd.pixel.model.PixelProjectEntity;
 
-import g.a0.d.j;
-import g.u.m;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,6 +21,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.litepal.LitePal;
+import kotlin.collections.ArraysKt;
+import kotlin.text.StringsKt;
 
 /**
  * Project store kept in two places: LitePal entities are read first, and the "pixel_project_store"
@@ -130,7 +132,7 @@ public final class PixelProjectRepository {
                         String name = obj.optString("name", "\u672a\u547d\u540d\u56fe\u7eb8");
                         // The first row, or null when the matrix has no rows, so width falls back
                         // to 0.
-                        int[] topRow = g.u.g_2.r(matrix);
+                        int[] topRow = ArraysKt.firstOrNull(matrix);
                         int w = obj.optInt("width", topRow != null ? topRow.length : 0);
                         int h = obj.optInt("height", rows);
 
@@ -152,7 +154,7 @@ public final class PixelProjectRepository {
                 }
             }
             // Sorted by updatedAt descending.
-            return m.K(projects, new SavedProjectComparator());
+            return CollectionsKt.sortedWith(projects, new SavedProjectComparator());
         } catch (JSONException e) {
             throw sneakyThrow(e);
         }
@@ -189,7 +191,7 @@ public final class PixelProjectRepository {
 
         List styles = PixelPalettes.INSTANCE.getStyles();
         for (Object style : styles) {
-            if (j.a(((PixelPaletteScheme) style).getKey(), key)) {
+            if (Intrinsics.areEqual(((PixelPaletteScheme) style).getKey(), key)) {
                 matchedStyle = (PixelPaletteScheme) style;
                 break;
             }
@@ -225,7 +227,7 @@ public final class PixelProjectRepository {
                 colorCodes.add(color.getCode());
             }
 
-            if (j.a(colorCodes, paletteCodes)) {
+            if (Intrinsics.areEqual(colorCodes, paletteCodes)) {
                 String key = ((PixelPaletteScheme) style).getKey();
                 if (key != null) {
                     return key;
@@ -358,7 +360,7 @@ public final class PixelProjectRepository {
         if (entityWidth != null) {
             width = entityWidth;
         } else {
-            int[] topRow = g.u.g_2.r(matrix);
+            int[] topRow = ArraysKt.firstOrNull(matrix);
             width = topRow != null ? topRow.length : 0;
         }
 
@@ -397,7 +399,7 @@ public final class PixelProjectRepository {
      * the id was added.
      */
     public final boolean toggleFavoriteTemplate(Context context, String templateId) {
-        List currentList = m.P(getFavoriteTemplates(context));
+        List currentList = CollectionsKt.toMutableList(getFavoriteTemplates(context));
         boolean isAdded = false;
 
         if (currentList.contains(templateId)) {
@@ -440,7 +442,7 @@ public final class PixelProjectRepository {
      */
     public final void recordExport(Context context, String projectName, String albumUri, String localPath, String modeName) {
         try {
-            List logs = m.P(loadExportLogs(context));
+            List logs = CollectionsKt.toMutableList(loadExportLogs(context));
 
             JSONObject logObj = new JSONObject();
             logObj.put("projectName", projectName);
@@ -477,7 +479,7 @@ public final class PixelProjectRepository {
         }
 
         String newName = sourceProject.getProjectName() + " \u526f\u672c";
-        com.cyridor.supd.pixel.model.PixelProject duplicatedProject = new PixelProject(System.currentTimeMillis(), newName, sourceProject.getWidth(), sourceProject.getHeight(), sourceProject.getPalette(), TemplateStore.INSTANCE.copyMatrix(sourceProject.getMatrix()), sourceProject.getCellSize(), sourceProject.getSourceType(), sourceProject.getDifficulty(), sourceProject.getBackgroundColor(), 0L, 0L, false, false, 15360, null);
+        com.cyridor.supd.pixel.model.PixelProject duplicatedProject = new PixelProject(System.currentTimeMillis(), newName, sourceProject.getWidth(), sourceProject.getHeight(), sourceProject.getPalette(), PixelCatalog.INSTANCE.copyMatrix(sourceProject.getMatrix()), sourceProject.getCellSize(), sourceProject.getSourceType(), sourceProject.getDifficulty(), sourceProject.getBackgroundColor(), 0L, 0L, false, false, 15360, null);
 
         saveProject(context, duplicatedProject);
         return duplicatedProject;
@@ -510,7 +512,7 @@ public final class PixelProjectRepository {
      * ragged in the copied matrix.
      */
     public final PixelProject createFromTemplate(Context context, String templateId) {
-        TemplateStore templateStore = TemplateStore.INSTANCE;
+        PixelCatalog templateStore = PixelCatalog.INSTANCE;
         PatternTemplate template = templateStore.findById(templateId);
 
         com.cyridor.supd.pixel.model.PixelProject newProject = new PixelProject(System.currentTimeMillis(), template.getTitle(), template.getLongestRowLength(), template.getRowCount(), template.getPalette(), templateStore.copyMatrix(template.getMatrix()), 0, "template", template.getDifficulty(), 0, 0L, 0L, false, false, 15936, null);
@@ -568,7 +570,7 @@ public final class PixelProjectRepository {
         if (project == null) {
             List projects = getAllProjects(context);
             if (!projects.isEmpty()) {
-                recentProject = (PixelProject) m.z(projects);
+                recentProject = (PixelProject) CollectionsKt.firstOrNull(projects);
             }
             return recentProject;
         }
@@ -589,8 +591,8 @@ public final class PixelProjectRepository {
     public final List<ExportRecord> getExportRecords(Context context) {
         try {
             List litepalRecords = LitePal.findAll(PixelExportRecordEntity.class);
-            List sortedRecords = m.K(litepalRecords, new ExportTimeComparator());
-            ArrayList exportRecords = new ArrayList(m.p(sortedRecords, 10));
+            List sortedRecords = CollectionsKt.sortedWith(litepalRecords, new ExportTimeComparator());
+            ArrayList exportRecords = new ArrayList(CollectionsKt.collectionSizeOrDefault(sortedRecords, 10));
 
             for (Object recordObj : sortedRecords) {
                 String name;
@@ -624,9 +626,9 @@ public final class PixelProjectRepository {
             for (Object logObj : logs) {
                 ExportRecord record;
                 String log = (String) logObj;
-                String trimmedLog = g.f0.g_2.B0(log).toString();
+                String trimmedLog = StringsKt.trim(log).toString();
 
-                if (g.f0.g_2.y(trimmedLog, "{", false, 2, null)) {
+                if (StringsKt.startsWith(trimmedLog, "{", false)) {
                     // The untrimmed text is parsed; the trimmed copy is only used for the prefix
                     // check.
                     JSONObject logJson = new JSONObject(log);
@@ -638,8 +640,8 @@ public final class PixelProjectRepository {
                     record = new ExportRecord(projectName, exportTime, albumUri, localPath, modeName);
                 } else {
                     String name;
-                    List parts = g.f0.g_2.n0(log, new String[]{"\uff0c"}, false, 0, 6, null);
-                    String nameStr = (String) m.z(parts);
+                    List parts = StringsKt.split(log, new String[]{"\uff0c"}, false, 0);
+                    String nameStr = (String) CollectionsKt.firstOrNull(parts);
                     if (nameStr == null) {
                         nameStr = "";
                     }
@@ -650,11 +652,11 @@ public final class PixelProjectRepository {
                         name = nameStr;
                     }
 
-                    String timeStr = (String) m.A(parts, 1);
+                    String timeStr = (String) CollectionsKt.getOrNull(parts, 1);
                     long exportTime = 0L;
 
                     if (timeStr != null) {
-                        Long parsedTime = g.f0.g_2.h(timeStr);
+                        Long parsedTime = StringsKt.toLongOrNull(timeStr);
                         if (parsedTime != null) {
                             exportTime = parsedTime.longValue();
                         }
@@ -768,7 +770,7 @@ public final class PixelProjectRepository {
             }
         }
 
-        List sortedList = m.K(projectList, new ProjectListComparator<>());
+        List sortedList = CollectionsKt.sortedWith(projectList, new ProjectListComparator<>());
         if (!sortedList.isEmpty()) {
             return sortedList;
         }
@@ -801,7 +803,7 @@ public final class PixelProjectRepository {
      * Always bumps updatedAt to now and marks the project as recent.
      */
     public final void saveProject(Context context, PixelProject project) {
-        List projects = m.P(getAllProjects(context));
+        List projects = CollectionsKt.toMutableList(getAllProjects(context));
         int existingIndex = -1;
 
         for (int i = 0; i < projects.size(); i++) {

@@ -1,6 +1,7 @@
 package com.cyridor.supd.catalog;
 
 import java.util.Comparator;
+import kotlin.comparisons.ComparisonsKt;
 
 /**
  * Sorts projects by updatedAt, newest first, since the arguments are compared in reverse.
@@ -8,6 +9,6 @@ import java.util.Comparator;
 public final class ProjectListComparator<T> implements Comparator<T> {
     @Override
     public final int compare(T a, T b) {
-        return g.v.a.a(((com.cyridor.supd.pixel.model.PixelProject) b).getUpdatedAt(), ((com.cyridor.supd.pixel.model.PixelProject) a).getUpdatedAt());
+        return ComparisonsKt.compareValues(((com.cyridor.supd.pixel.model.PixelProject) b).getUpdatedAt(), ((com.cyridor.supd.pixel.model.PixelProject) a).getUpdatedAt());
     }
 }

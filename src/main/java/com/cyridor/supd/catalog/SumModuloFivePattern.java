@@ -1,13 +1,13 @@
 package com.cyridor.supd.catalog;
 
-import g.a0.c.p;
-import g.a0.d.k;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Uses the first value on diagonals where column plus row is a multiple of 5, and the other value
  * elsewhere.
  */
-final class SumModuloFivePattern extends k implements p {
+final class SumModuloFivePattern extends Lambda implements Function2 {
     final int matchValue;
     final int otherValue;
 
@@ -22,7 +22,7 @@ final class SumModuloFivePattern extends k implements p {
     }
 
     @Override
-    public Object d(Object first, Object second) {
+    public Object invoke(Object first, Object second) {
         return select(((Number) first).intValue(), ((Number) second).intValue());
     }
 }

@@ -4,6 +4,7 @@ import android.graphics.Color;
 
 import java.util.Comparator;
 import java.util.Map;
+import kotlin.comparisons.ComparisonsKt;
 
 /**
  * Orders exact-color map entries by squared RGB distance from the target mean, closest first.
@@ -29,6 +30,6 @@ public final class TargetDistanceComparator<T> implements Comparator {
         int d4 = Color.red(((Number) ((Map.Entry) right).getKey()).intValue()) - targetRed;
         int d5 = Color.green(((Number) ((Map.Entry) right).getKey()).intValue()) - targetGreen;
         int d6 = Color.blue(((Number) ((Map.Entry) right).getKey()).intValue()) - targetBlue;
-        return g.v.a.a(leftDistance, d4 * d4 + d5 * d5 + d6 * d6);
+        return ComparisonsKt.compareValues(leftDistance, d4 * d4 + d5 * d5 + d6 * d6);
     }
 }

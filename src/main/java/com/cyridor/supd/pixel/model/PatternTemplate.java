@@ -1,6 +1,6 @@
 package com.cyridor.supd.pixel.model;
 
-import g.u.g_2;
+import kotlin.collections.ArraysKt;
 
 import java.util.Arrays;
 import java.util.LinkedHashSet;
@@ -111,8 +111,8 @@ public final class PatternTemplate {
     }
 
     public final int getLongestRowLength() {
-        int[] row = g_2.r(this.matrix);
-        // A null result from g_2.r gives 0.
+        int[] row = ArraysKt.firstOrNull(this.matrix);
+        // A null result from firstOrNull gives 0.
         return row != null ? row.length : 0;
     }
 

@@ -2,7 +2,7 @@ package com.cyridor.supd.pixel.model;
 
 import android.graphics.Color;
 
-import g.u.m;
+import kotlin.collections.CollectionsKt;
 
 import java.util.List;
 
@@ -23,7 +23,7 @@ public final class PixelPalettes {
      * 0xFFE62D3A (alpha FF, then 230, 45, 58 as E6, 2D, 3A). No entry in any palette is
      * translucent.
      */
-    private static final List<PixelColor> BASIC_COLORS = m.i(
+    private static final List<PixelColor> BASIC_COLORS = CollectionsKt.listOf(
             new PixelColor("B01", "\u6b63\u7ea2", Color.rgb(230, 45, 58)),
             new PixelColor("B02", "\u6a59\u8c46", Color.rgb(255, 132, 35)),
             new PixelColor("B03", "\u4eae\u9ec4", Color.rgb(255, 218, 56)),
@@ -47,7 +47,7 @@ public final class PixelPalettes {
      * names are not unique: the name of P04 also appears on D03. Any lookup should key on the
      * code, not the name.
      */
-    private static final List<PixelColor> CANDY_COLORS = m.i(
+    private static final List<PixelColor> CANDY_COLORS = CollectionsKt.listOf(
             new PixelColor("P01", "\u8367\u5149\u7c89", Color.rgb(255, 45, 170)),
             new PixelColor("P02", "\u8393\u679c\u7d2b", Color.rgb(157, 80, 255)),
             new PixelColor("P03", "\u7535\u5149\u9752", Color.rgb(0, 199, 232)),
@@ -70,7 +70,7 @@ public final class PixelPalettes {
      * The name of M15 is repeated on O06 with a different RGB value. A name alone cannot identify
      * a color.
      */
-    private static final List<PixelColor> MACARON_COLORS = m.i(
+    private static final List<PixelColor> MACARON_COLORS = CollectionsKt.listOf(
             new PixelColor("M01", "\u6a31\u82b1\u7c89", Color.rgb(255, 174, 214)),
             new PixelColor("M02", "\u9999\u828b\u7d2b", Color.rgb(205, 174, 255)),
             new PixelColor("M03", "\u51b0\u6e56\u84dd", Color.rgb(157, 224, 255)),
@@ -92,7 +92,7 @@ public final class PixelPalettes {
     /**
      * Same 16-entry, prefix-plus-index layout as the other palettes, with prefix G.
      */
-    private static final List<PixelColor> GUOFENG_COLORS = m.i(
+    private static final List<PixelColor> GUOFENG_COLORS = CollectionsKt.listOf(
             new PixelColor("G01", "\u80ed\u8102\u7ea2", Color.rgb(214, 55, 86)),
             new PixelColor("G02", "\u6d77\u68e0\u7c89", Color.rgb(247, 137, 158)),
             new PixelColor("G03", "\u9edb\u9752", Color.rgb(42, 92, 115)),
@@ -114,7 +114,7 @@ public final class PixelPalettes {
     /**
      * Same 16-entry layout, with prefix N.
      */
-    private static final List<PixelColor> NEON_COLORS = m.i(
+    private static final List<PixelColor> NEON_COLORS = CollectionsKt.listOf(
             new PixelColor("N01", "\u4eae\u7c89\u706f", Color.rgb(255, 39, 166)),
             new PixelColor("N02", "\u9713\u8679\u7d2b", Color.rgb(132, 70, 255)),
             new PixelColor("N03", "\u8d5b\u535a\u84dd", Color.rgb(42, 117, 255)),
@@ -136,7 +136,7 @@ public final class PixelPalettes {
     /**
      * The name of R07 is reused by D16, again with different RGB values.
      */
-    private static final List<PixelColor> RETRO_COLORS = m.i(
+    private static final List<PixelColor> RETRO_COLORS = CollectionsKt.listOf(
             new PixelColor("R01", "\u5976\u6cb9\u7c89", Color.rgb(245, 152, 171)),
             new PixelColor("R02", "\u6a31\u6843\u7ea2", Color.rgb(205, 53, 72)),
             new PixelColor("R03", "\u82cf\u6253\u84dd", Color.rgb(96, 166, 205)),
@@ -158,7 +158,7 @@ public final class PixelPalettes {
     /**
      * Same 16-entry layout, with prefix O.
      */
-    private static final List<PixelColor> OCEAN_COLORS = m.i(
+    private static final List<PixelColor> OCEAN_COLORS = CollectionsKt.listOf(
             new PixelColor("O01", "\u6d77\u76d0\u767d", Color.rgb(249, 255, 252)),
             new PixelColor("O02", "\u6d45\u6d6a\u84dd", Color.rgb(151, 223, 241)),
             new PixelColor("O03", "\u73bb\u7483\u9752", Color.rgb(82, 205, 210)),
@@ -180,7 +180,7 @@ public final class PixelPalettes {
     /**
      * Same 16-entry layout, with prefix F.
      */
-    private static final List<PixelColor> FOREST_COLORS = m.i(
+    private static final List<PixelColor> FOREST_COLORS = CollectionsKt.listOf(
             new PixelColor("F01", "\u9732\u73e0\u767d", Color.rgb(248, 255, 245)),
             new PixelColor("F02", "\u5ae9\u53f6\u7eff", Color.rgb(151, 221, 101)),
             new PixelColor("F03", "\u82d4\u85d3\u7eff", Color.rgb(86, 162, 96)),
@@ -202,7 +202,7 @@ public final class PixelPalettes {
     /**
      * Same 16-entry layout, with prefix D. D03 and D16 share names with entries in other palettes.
      */
-    private static final List<PixelColor> DESSERT_COLORS = m.i(
+    private static final List<PixelColor> DESSERT_COLORS = CollectionsKt.listOf(
             new PixelColor("D01", "\u8349\u8393\u7c89", Color.rgb(255, 127, 166)),
             new PixelColor("D02", "\u8986\u76c6\u7ea2", Color.rgb(225, 48, 91)),
             new PixelColor("D03", "\u5976\u6cb9\u767d", Color.rgb(255, 251, 239)),
@@ -225,7 +225,7 @@ public final class PixelPalettes {
      * C01 has the same RGB value as B07 (255, 255, 255). Two distinct codes can map to one
      * identical color, so deduplicating by color value would merge them.
      */
-    private static final List<PixelColor> COMIC_COLORS = m.i(
+    private static final List<PixelColor> COMIC_COLORS = CollectionsKt.listOf(
             new PixelColor("C01", "\u6f2b\u753b\u767d", Color.rgb(255, 255, 255)),
             new PixelColor("C02", "\u58a8\u7ebf\u9ed1", Color.rgb(18, 18, 22)),
             new PixelColor("C03", "\u7f51\u70b9\u7070", Color.rgb(185, 188, 194)),
@@ -251,7 +251,7 @@ public final class PixelPalettes {
      * treats index 0 as the default gets candy. Each scheme has a lowercase string id, then three
      * display strings, then its color list. The ids are all distinct.
      */
-    private static final List<PixelPaletteScheme> STYLES = m.i(
+    private static final List<PixelPaletteScheme> STYLES = CollectionsKt.listOf(
             new PixelPaletteScheme("candy", "\u70ab\u7c89\u751c\u9177", "\u9ad8\u9971\u548c\u649e\u8272\uff0c\u753b\u9762\u5f88\u6293\u773c", "\u5934\u50cf\u3001\u7231\u5fc3\u3001\u6f6e\u73a9\u3001\u5c0f\u6302\u4ef6", CANDY_COLORS),
             new PixelPaletteScheme("macaron", "\u9a6c\u5361\u9f99", "\u67d4\u548c\u4f4e\u5bf9\u6bd4\uff0c\u6210\u54c1\u66f4\u6e05\u751c", "\u751c\u54c1\u3001\u840c\u5ba0\u3001\u82b1\u6735\u3001\u624b\u8d26\u98ce", MACARON_COLORS),
             new PixelPaletteScheme("basic", "\u57fa\u7840\u9ad8\u5bf9\u6bd4", "\u989c\u8272\u533a\u5206\u660e\u786e\uff0c\u56fe\u6848\u66f4\u5229\u843d", "\u6587\u5b57\u3001\u56fe\u6807\u3001\u5165\u95e8\u7ec3\u4e60", BASIC_COLORS),

@@ -1,10 +1,10 @@
 package com.cyridor.supd.pixel.model;
 
-import g.a0.d.g_2;
-import g.a0.d.j;
-import g.k;
-import g.p;
-import g.u.m;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Pair;
+import kotlin.TuplesKt;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -33,10 +33,10 @@ public final class PixelProject {
      * height are kept separately and are not checked against the matrix dimensions.
      */
     public PixelProject(long id, String name, int width, int height, List<PixelColor> palette, int[][] matrix, int cellSize, String sourceType, int difficulty, int backgroundColor, long updatedAt, long createdAt, boolean isFinished, boolean isFavorite) {
-        j.f(name, "name");
-        j.f(palette, "palette");
-        j.f(matrix, "matrix");
-        j.f(sourceType, "sourceType");
+        Intrinsics.checkNotNullParameter(name, "name");
+        Intrinsics.checkNotNullParameter(palette, "palette");
+        Intrinsics.checkNotNullParameter(matrix, "matrix");
+        Intrinsics.checkNotNullParameter(sourceType, "sourceType");
         this.projectId = id;
         this.projectName = name;
         this.width = width;
@@ -55,7 +55,7 @@ public final class PixelProject {
 
     // Default-argument constructor: each set bit in mask replaces the matching argument with its default;
     // createdAt defaults to the resolved updatedAt.
-    public PixelProject(long id, String name, int width, int height, List list, int[][] matrix, int cellSize, String sourceType, int difficulty, int backgroundColor, long updatedAt, long createdAt, boolean isFinished, boolean isFavorite, int mask, g_2 marker) {
+    public PixelProject(long id, String name, int width, int height, List list, int[][] matrix, int cellSize, String sourceType, int difficulty, int backgroundColor, long updatedAt, long createdAt, boolean isFinished, boolean isFavorite, int mask, DefaultConstructorMarker marker) {
         // Arguments are evaluated left to right, so updatedAt is reassigned before the createdAt
         // argument reads it. With bits 1024 and 2048 both set, both timestamps get the same
         // current time. Moving the createdAt expression earlier would make it read the caller's
@@ -85,7 +85,7 @@ public final class PixelProject {
         return filled;
     }
 
-    public final List<k<PixelColor, Integer>> getColorCounts() {
+    public final List<Pair<PixelColor, Integer>> getColorCounts() {
         Map<Integer, Integer> countMap = new LinkedHashMap<>();
         for (int[] row : this.matrix) {
             for (int colorIndex : row) {
@@ -99,12 +99,12 @@ public final class PixelProject {
             }
         }
         // Pairs come out in the order each index was first met scanning rows top to bottom,
-        // because the counts map is a LinkedHashMap. An index for which m.A gives null is dropped,
+        // because the counts map is a LinkedHashMap. An index for which getOrNull gives null is dropped,
         // so the counts may sum to less than countFilledCells().
-        List<k<PixelColor, Integer>> collection = new ArrayList<>();
+        List<Pair<PixelColor, Integer>> collection = new ArrayList<>();
         for (Map.Entry<Integer, Integer> entry : countMap.entrySet()) {
-            k it = m.A(this.palette, entry.getKey().intValue()) != null
-                    ? p.a(m.A(this.palette, entry.getKey().intValue()), entry.getValue()) : null;
+            Pair it = CollectionsKt.getOrNull(this.palette, entry.getKey().intValue()) != null
+                    ? TuplesKt.to(CollectionsKt.getOrNull(this.palette, entry.getKey().intValue()), entry.getValue()) : null;
             if (it != null) {
                 collection.add(it);
             }
@@ -113,10 +113,10 @@ public final class PixelProject {
     }
 
     public final PixelProject copy(long id, String name, int width, int height, List<PixelColor> palette, int[][] matrix, int cellSize, String sourceType, int difficulty, int backgroundColor, long updatedAt, long createdAt, boolean isFinished, boolean isFavorite) {
-        j.f(name, "name");
-        j.f(palette, "palette");
-        j.f(matrix, "matrix");
-        j.f(sourceType, "sourceType");
+        Intrinsics.checkNotNullParameter(name, "name");
+        Intrinsics.checkNotNullParameter(palette, "palette");
+        Intrinsics.checkNotNullParameter(matrix, "matrix");
+        Intrinsics.checkNotNullParameter(sourceType, "sourceType");
         return new PixelProject(id, name, width, height, palette, matrix, cellSize, sourceType, difficulty, backgroundColor, updatedAt, createdAt, isFinished, isFavorite);
     }
 
@@ -133,7 +133,7 @@ public final class PixelProject {
             return false;
         }
         PixelProject pixelProject = (PixelProject) obj;
-        return this.projectId == pixelProject.projectId && j.a(this.projectName, pixelProject.projectName) && this.width == pixelProject.width && this.height == pixelProject.height && j.a(this.palette, pixelProject.palette) && j.a(this.matrix, pixelProject.matrix) && this.cellSize == pixelProject.cellSize && j.a(this.sourceType, pixelProject.sourceType) && this.difficulty == pixelProject.difficulty && this.backgroundColor == pixelProject.backgroundColor && this.updatedAt == pixelProject.updatedAt && this.createdAt == pixelProject.createdAt && this.isFinished == pixelProject.isFinished && this.isFavorite == pixelProject.isFavorite;
+        return this.projectId == pixelProject.projectId && Intrinsics.areEqual(this.projectName, pixelProject.projectName) && this.width == pixelProject.width && this.height == pixelProject.height && Intrinsics.areEqual(this.palette, pixelProject.palette) && Intrinsics.areEqual(this.matrix, pixelProject.matrix) && this.cellSize == pixelProject.cellSize && Intrinsics.areEqual(this.sourceType, pixelProject.sourceType) && this.difficulty == pixelProject.difficulty && this.backgroundColor == pixelProject.backgroundColor && this.updatedAt == pixelProject.updatedAt && this.createdAt == pixelProject.createdAt && this.isFinished == pixelProject.isFinished && this.isFavorite == pixelProject.isFavorite;
     }
 
     public final int getCellSize() {
@@ -247,7 +247,7 @@ public final class PixelProject {
     }
 
     public final void setProjectName(String name) {
-        j.f(name, "<set-?>");
+        Intrinsics.checkNotNullParameter(name, "<set-?>");
         this.projectName = name;
     }
 
