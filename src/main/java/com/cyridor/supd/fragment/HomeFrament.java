@@ -33,7 +33,7 @@ public class HomeFrament extends AdFragment {
         // The banner goes into fl before the top bar title is set; the interstitial check runs
         // last, once the view is ready.
         showBannerAd(fl);
-        topbar.u("首页");
+        topbar.setTitle("首页");
         checkAndShowAd();
     }
 

@@ -16,7 +16,10 @@ import com.cyridor.supd.R;
  * drops a repeat click that arrives too soon.
  */
 public class SettingFragment_ViewBinding implements Unbinder {
+    private SettingFragment target;
+
     public SettingFragment_ViewBinding(SettingFragment target, View source) {
+        this.target = target;
         target.topBar = Utils.findRequiredViewAsType(source, R.id.topbar, "field 'topBar'", QMUITopBarLayout.class);
         View view;
         // qib_user_notice is both a field and a click target, so the required view message names
@@ -96,4 +99,32 @@ public class SettingFragment_ViewBinding implements Unbinder {
     private View layoutExportHistoryView;
     private View qibUserNoticeView;
     private View layoutMyWorksView;
+
+    @Override
+    public void unbind() {
+        SettingFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+        target.topBar = null;
+        target.qib_user_notice = null;
+        target.tvNoticeState = null;
+        target.fl = null;
+        target.tvRecordNumber = null;
+        qibUserNoticeView.setOnClickListener(null);
+        qibUserNoticeView = null;
+        layoutMyWorksView.setOnClickListener(null);
+        layoutMyWorksView = null;
+        layoutMyFavoritesView.setOnClickListener(null);
+        layoutMyFavoritesView = null;
+        layoutExportHistoryView.setOnClickListener(null);
+        layoutExportHistoryView = null;
+        feedbackView.setOnClickListener(null);
+        feedbackView = null;
+        policyView.setOnClickListener(null);
+        policyView = null;
+        layoutPrivacyView.setOnClickListener(null);
+        layoutPrivacyView = null;
+        layoutAboutView.setOnClickListener(null);
+        layoutAboutView = null;
+    }
 }

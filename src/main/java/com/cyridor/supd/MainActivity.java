@@ -1,0 +1,57 @@
+package com.cyridor.supd;
+
+import android.view.Gravity;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.cyridor.supd.base.BaseActivity;
+import com.cyridor.supd.fragment.HomeFrament;
+import com.cyridor.supd.fragment.Tab2Frament;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.function.Supplier;
+
+/**
+ * The launcher: a tab bar at the bottom, each tab hosting one fragment of the app above it.
+ */
+public class MainActivity extends BaseActivity {
+    private final Map<String, Supplier<Fragment>> tabs = new LinkedHashMap<>();
+    private String selectedTab;
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_main;
+    }
+
+    @Override
+    protected void init() {
+        tabs.put("首页", HomeFrament::new);
+        tabs.put("明星", Tab2Frament::new);
+        selectTab(tabs.keySet().iterator().next());
+    }
+
+    private void selectTab(String title) {
+        if (!title.equals(selectedTab)) {
+            selectedTab = title;
+            getSupportFragmentManager().beginTransaction()
+                    .replace(R.id.main_container, tabs.get(title).get())
+                    .commit();
+        }
+        LinearLayout tabBar = findViewById(R.id.main_tabs);
+        tabBar.removeAllViews();
+        float density = getResources().getDisplayMetrics().density;
+        for (String tab : tabs.keySet()) {
+            TextView view = new TextView(this);
+            view.setText(tab);
+            view.setGravity(Gravity.CENTER);
+            view.setTextSize(14);
+            view.setTextColor(getResources().getColor(tab.equals(selectedTab) ? R.color.pixel_pink : R.color.pixel_text_second));
+            view.setPadding((int) (16 * density), 0, (int) (16 * density), 0);
+            view.setOnClickListener(v -> selectTab(tab));
+            tabBar.addView(view, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT));
+        }
+    }
+}

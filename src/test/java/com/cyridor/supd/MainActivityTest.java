@@ -1,0 +1,52 @@
+package com.cyridor.supd;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.qmuiteam.qmui.widget.QMUITopBarLayout;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+    /**
+     * Each tab's label and the title its fragment shows.
+     */
+    static final Map<String, String> TABS = new LinkedHashMap<>();
+
+    static {
+        TABS.put("首页", "首页");
+        TABS.put("明星", "明星");
+    }
+
+    @Test
+    public void startsOnTabsThatEachShowTheirFragment() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        LinearLayout tabBar = activity.findViewById(R.id.main_tabs);
+
+        List<String> labels = new ArrayList<>();
+        for (int i = 0; i < tabBar.getChildCount(); i++) {
+            labels.add(((TextView) tabBar.getChildAt(i)).getText().toString());
+        }
+        assertEquals(new ArrayList<>(TABS.keySet()), labels);
+
+        for (int i = labels.size() - 1; i >= 0; i--) {
+            ((LinearLayout) activity.findViewById(R.id.main_tabs)).getChildAt(i).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            QMUITopBarLayout topBar = activity.findViewById(R.id.main_container).findViewById(ViewIds.topbar);
+            assertEquals(TABS.get(labels.get(i)), topBar.getTopBar().getTitle().toString());
+        }
+    }
+}
