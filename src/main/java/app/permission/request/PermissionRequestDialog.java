@@ -19,7 +19,7 @@ import android.widget.Toast;
 import app.picker.AdapterDefaults;
 import app.picker.IdRes;
 
-import com.qmuiteam.qmui.widget.dialog.b;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 
 import e.c.a.a0;
 import e.c.a.f_2;
@@ -27,7 +27,7 @@ import e.c.a.h0;
 import e.c.a.i_2;
 import e.c.a.j;
 
-import g.u.m;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -62,17 +62,16 @@ public final class PermissionRequestDialog implements f_2 {
 
     @Override
     public void a(Activity activity, List<String> mPermissions, i_2 callback) {
-        // Set true for the whole request and cleared in c; it is passed into requestWithDelay as
-        // the vertical flag, so the popup is shown only while this flag is true.
+        // Set true for the whole request and cleared in c.
         requesting = true;
         boolean graned;
         List<String> mDenied = h0.a(activity, mPermissions);
         int orientation = activity.getResources().getConfiguration().orientation;
 
         // Rebuilt from the still-denied permissions so the dialogs name only what is missing.
-        title = PermissionDescriptions.describePermissions(m.P(mDenied));
-        // 如果当前是竖屏，那么就走 delay
-        graned = orientation == Configuration.ORIENTATION_PORTRAIT;
+        title = PermissionDescriptions.describePermissions(CollectionsKt.toMutableList(mDenied));
+        // 没有待授权的特殊权限就直接请求；竖屏时再延迟弹出说明
+        graned = true;
         ArrayList<String> listSpecialPermission = new ArrayList<>();
         ArrayList<String> listCommonPermission = new ArrayList<>();
 
@@ -96,24 +95,24 @@ public final class PermissionRequestDialog implements f_2 {
 
         if (graned) {
             // Copied list so the request does not share mDenied with the caller.
-            requestWithDelay(activity, new ArrayList<>(mDenied), callback, requesting);
+            requestWithDelay(activity, new ArrayList<>(mDenied), callback, orientation == Configuration.ORIENTATION_PORTRAIT);
         } else if (!listSpecialPermission.isEmpty()) {
-            b.a builder = new b.a(activity);
-            builder.t(false);
-            builder.u(title);
-            builder.B(content);
-            builder.c("取消", (dialog, which) -> onSpecialCancel(callback,
+            QMUIDialog.MessageDialogBuilder builder = new QMUIDialog.MessageDialogBuilder(activity);
+            builder.setCancelable(false);
+            builder.setTitle(title);
+            builder.setMessage(content);
+            builder.addAction("取消", (dialog, which) -> onSpecialCancel(callback,
                     listSpecialPermission,
                     dialog,
                     which));
-            builder.c("授权", (dialog, which) -> onSpecialGrant(activity,
+            builder.addAction("授权", (dialog, which) -> onSpecialGrant(activity,
                     listSpecialPermission,
                     this,
                     listCommonPermission,
                     callback,
                     dialog,
                     which));
-            builder.v();
+            builder.show();
         }
     }
 
@@ -143,7 +142,7 @@ public final class PermissionRequestDialog implements f_2 {
         // Only a denial coming from the system dialog leads to the settings dialog; other denials
         // just show a short toast.
         if (isFromDialog) {
-            title = PermissionDescriptions.describePermissions(m.P(mDenied));
+            title = PermissionDescriptions.describePermissions(CollectionsKt.toMutableList(mDenied));
             showDeniedDialog(activity, mAllPermissions, mDenied, callback);
         } else {
             Toast.makeText(activity, "未授予权限，会导致功能无法使用", Toast.LENGTH_SHORT).show();
@@ -169,7 +168,7 @@ public final class PermissionRequestDialog implements f_2 {
     // special permission: cancel
     private static void onSpecialCancel(i_2 callback,
                                         ArrayList<String> listSpecialPermission,
-                                        com.qmuiteam.qmui.widget.dialog.b dialog,
+                                        QMUIDialog dialog,
                                         int which) {
         dialog.dismiss();
         if (callback != null) {
@@ -182,7 +181,7 @@ public final class PermissionRequestDialog implements f_2 {
                                        PermissionRequestDialog dialog,
                                        ArrayList<String> listCommonPermission,
                                        i_2 callback,
-                                       com.qmuiteam.qmui.widget.dialog.b dialog1,
+                                       QMUIDialog dialog1,
                                        int which) {
         dialog1.dismiss();
         // Special permissions are asked first; once granted from the dialog, the common ones
@@ -216,15 +215,15 @@ public final class PermissionRequestDialog implements f_2 {
                                   i_2 callback) {
         if (activity == null || activity.isFinishing() || activity.isDestroyed()) return;
         // 弹出引导去设置页面的弹窗
-        b.a builder = new b.a(activity);
-        builder.t(false);
-        builder.u(title);
-        builder.B("获取失败或被禁止，请手动授予权限。\n\n" + content);
-        builder.c("取消", (dialog, which) -> {
+        QMUIDialog.MessageDialogBuilder builder = new QMUIDialog.MessageDialogBuilder(activity);
+        builder.setCancelable(false);
+        builder.setTitle(title);
+        builder.setMessage("获取失败或被禁止，请手动授予权限。\n\n" + content);
+        builder.addAction("取消", (dialog, which) -> {
             dismissPopup();
             dialog.dismiss();
         });
-        builder.c("前往授权", (dialog, which) -> {
+        builder.addAction("前往授权", (dialog, which) -> {
             dialog.dismiss();
             // 跳转到应用设置界面
             h0.k(activity, mDenied, new j() {
@@ -246,7 +245,7 @@ public final class PermissionRequestDialog implements f_2 {
                 }
             });
         });
-        builder.v();
+        builder.show();
     }
 
     private void showPermissionPopup(Activity activity, ViewGroup decorView) {

@@ -7,8 +7,9 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
 import e.c.a.h0;
+import e.c.a.i_2;
 
-import g.u.g_2;
+import kotlin.collections.ArraysKt;
 
 import java.util.List;
 
@@ -43,9 +44,20 @@ public final class PermissionRequester {
         builder.i(new String[][]{permissions});
         // The dialog title lists every requested permission; the dialog rewrites it later to name
         // only the ones still denied.
-        builder.c(new PermissionRequestDialog(PermissionDescriptions.describePermissions(g_2.E(permissions)),
+        builder.c(new PermissionRequestDialog(PermissionDescriptions.describePermissions(ArraysKt.toList(permissions)),
                 permissionObjective));
-        builder.j((quests, success) -> dispatchResult(callback, quests, success));
+        // A partial grant also comes back through a(), so b() passes on only a full grant.
+        builder.j(new i_2() {
+            @Override
+            public void b(List<String> quests, boolean success) {
+                if (success) dispatchResult(callback, quests, true);
+            }
+
+            @Override
+            public void a(List<String> quests, boolean forGood) {
+                dispatchResult(callback, quests, false);
+            }
+        });
     }
 
     public static void requestPermissionsFromFragment(@NonNull Fragment fragment,
@@ -54,9 +66,19 @@ public final class PermissionRequester {
                                                       @NonNull String... permissions) {
         h0 builder = h0.m(fragment);
         builder.i(new String[][]{permissions});
-        builder.c(new PermissionRequestDialog(PermissionDescriptions.describePermissions(g_2.E(permissions)),
+        builder.c(new PermissionRequestDialog(PermissionDescriptions.describePermissions(ArraysKt.toList(permissions)),
                 permissionObjective));
-        builder.j((quests, success) -> dispatchFragmentResult(callback, quests, success));
+        builder.j(new i_2() {
+            @Override
+            public void b(List<String> quests, boolean success) {
+                if (success) dispatchFragmentResult(callback, quests, true);
+            }
+
+            @Override
+            public void a(List<String> quests, boolean forGood) {
+                dispatchFragmentResult(callback, quests, false);
+            }
+        });
     }
 
     /**

@@ -9,6 +9,7 @@ import androidx.fragment.app.Fragment;
 import com.cyridor.supd.base.BaseActivity;
 import com.cyridor.supd.fragment.HomeFrament;
 import com.cyridor.supd.fragment.Tab2Frament;
+import com.cyridor.supd.fragment.Tab3Frament;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -30,6 +31,7 @@ public class MainActivity extends BaseActivity {
     protected void init() {
         tabs.put("首页", HomeFrament::new);
         tabs.put("明星", Tab2Frament::new);
+        tabs.put("权限", Tab3Frament::new);
         selectTab(tabs.keySet().iterator().next());
     }
 

@@ -1,9 +1,6 @@
 package com.cyridor.supd;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -29,6 +26,7 @@ public class MainActivityTest {
     static {
         TABS.put("首页", "首页");
         TABS.put("明星", "明星");
+        TABS.put("权限", "权限申请调用");
     }
 
     @Test
@@ -43,8 +41,7 @@ public class MainActivityTest {
         assertEquals(new ArrayList<>(TABS.keySet()), labels);
 
         for (int i = labels.size() - 1; i >= 0; i--) {
-            ((LinearLayout) activity.findViewById(R.id.main_tabs)).getChildAt(i).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
+            TestViews.click(activity.findViewById(R.id.main_tabs), labels.get(i));
             QMUITopBarLayout topBar = activity.findViewById(R.id.main_container).findViewById(ViewIds.topbar);
             assertEquals(TABS.get(labels.get(i)), topBar.getTopBar().getTitle().toString());
         }

@@ -29,8 +29,8 @@ public class Tab3Frament extends AdFragment {
 
     @Override
     protected void initView() {
-        topbar.u("权限申请调用");
-        topbar.t("选择", R.id.topbar_right_btn).setOnClickListener(v -> {
+        topbar.setTitle("权限申请调用");
+        topbar.addRightTextButton("选择", R.id.topbar_right_btn).setOnClickListener(v -> {
             // Denial is ignored. Only a grant gives feedback, as a toast.
             PermissionRequester.requestPermissionsFromActivity(context, "用于保存图片", new PermissionRequester.PermissionCallback() {
                 @Override
