@@ -8,4 +8,12 @@ public final class AdapterDefaults {
      * 权限说明弹窗
      */
     public static final int layoutPermissionPopup = R.layout.layout_permission_popup;
+    /**
+     * 宫格项
+     */
+    public static final int itemLayout = R.layout.item_media_select;
+    /**
+     * 单列项
+     */
+    public static final int gridItemLayout = R.layout.item_photo_grid;
 }

@@ -1,11 +1,11 @@
 package app.picker.adapter;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import app.picker.model.MediaModel;
 import app.picker.model.PickerConfig;
-
-import e.a.a.c.a.f.d_2;
 
 import java.util.ArrayList;
 
@@ -13,14 +13,14 @@ import java.util.ArrayList;
  * Keeps its own selection list, seeded from the config's items, plus one highlighted position
  * where -1 means none.
  */
-public abstract class AbstractPhotoAdapter extends e.a.a.c.a.a<MediaModel, BaseViewHolder> implements d_2 {
+public abstract class AbstractPhotoAdapter extends BaseQuickAdapter<MediaModel, BaseViewHolder> implements LoadMoreModule {
     private final SelectListener listener;
     private final ArrayList<MediaModel> selectedItems;
     private final PickerConfig config;
     private int selectedPosition;
 
     public AbstractPhotoAdapter(PickerConfig parameter, SelectListener listener, int layout) {
-        super(layout, null, 2, null);
+        super(layout);
         this.config = parameter;
         this.listener = listener;
         this.selectedItems = new ArrayList<>();
@@ -100,12 +100,12 @@ public abstract class AbstractPhotoAdapter extends e.a.a.c.a.a<MediaModel, BaseV
      * 设置选中并且修改位置
      */
     public final void setSelectedPosition(int value) {
-        // Returning early avoids passing the same position to j twice when nothing changed.
+        // Returning early avoids notifying the same position twice when nothing changed.
         if (value == this.selectedPosition) return;
         int oldValue = this.selectedPosition;
         this.selectedPosition = value;
-        // Both the old and the new position go to j. The old one is -1 on the first call.
-        j(oldValue);
-        j(this.selectedPosition);
+        // Both the old and the new position are notified. The old one is -1 on the first call.
+        notifyItemChanged(oldValue);
+        notifyItemChanged(this.selectedPosition);
     }
 }

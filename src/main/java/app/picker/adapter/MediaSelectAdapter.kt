@@ -21,7 +21,7 @@ class MediaSelectAdapter(parameter: PickerConfig, listener: SelectListener) :
     AbstractPhotoAdapter(parameter, listener, AdapterDefaults.itemLayout) {
 
     override fun convert(holder: BaseViewHolder, item: MediaModel) {
-        val currentIndex: Int = getIndex(item)
+        val currentIndex: Int = getItemPosition(item)
         val radiusView: QMUIRadiusImageView2 = holder.getView(IdRes.mediaImage)
         if (item.mediaType == 3) {
             // Tint the icon only when a non-default color is configured
@@ -89,14 +89,14 @@ class MediaSelectAdapter(parameter: PickerConfig, listener: SelectListener) :
                         val s = selectedItems.size
                         // Refresh the numbers of the items after the removed one
                         for (i in index until s) {
-                            notifyItemChanged(this.getIndex(selectedItems[i]))
+                            notifyItemChanged(this.getItemPosition(selectedItems[i]))
                         }
                         textViewNumOval.text = ""
                     } else {
                         if (selectedItems.size < config.maxSelect) {
                             selectedItems.add(item)
                         } else if (config.maxSelect == 1) {
-                            var oldIndex: Int = this.getIndex(selectedItems[0])
+                            var oldIndex: Int = this.getItemPosition(selectedItems[0])
                             selectedItems.clear()
                             selectedItems.add(item)
                             notifyItemChanged(oldIndex)
@@ -120,14 +120,14 @@ class MediaSelectAdapter(parameter: PickerConfig, listener: SelectListener) :
                         selectedItems.removeAt(i)
                         val sv = selectedItems.size
                         for (index in i until sv) {
-                            notifyItemChanged(this.getIndex(selectedItems[index]))
+                            notifyItemChanged(this.getItemPosition(selectedItems[index]))
                         }
                         checkBox.isChecked = false
                     } else {
                         if (selectedItems.size < config.maxSelect) {
                             selectedItems.add(item)
                         } else if (config.maxSelect == 1) {
-                            var oldIndex: Int = this.getIndex(selectedItems[0])
+                            var oldIndex: Int = this.getItemPosition(selectedItems[0])
                             selectedItems.clear()
                             selectedItems.add(item)
                             notifyItemChanged(oldIndex)
@@ -157,7 +157,7 @@ class MediaSelectAdapter(parameter: PickerConfig, listener: SelectListener) :
                     selectedItems.removeAt(i)
                     val sv = selectedItems.size
                     for (index in i until sv) {
-                        notifyItemChanged(this.getIndex(selectedItems[index]))
+                        notifyItemChanged(this.getItemPosition(selectedItems[index]))
                     }
                     checkBox.isChecked = false
                     textViewNum.visibility = View.GONE
@@ -165,7 +165,7 @@ class MediaSelectAdapter(parameter: PickerConfig, listener: SelectListener) :
                     if (selectedItems.size < config.maxSelect) {
                         selectedItems.add(item)
                     } else if (config.maxSelect == 1) {
-                        var oldIndex: Int = this.getIndex(selectedItems[0])
+                        var oldIndex: Int = this.getItemPosition(selectedItems[0])
                         selectedItems.clear()
                         selectedItems.add(item)
                         notifyItemChanged(oldIndex)

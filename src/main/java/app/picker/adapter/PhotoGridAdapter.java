@@ -45,16 +45,16 @@ public final class PhotoGridAdapter extends AbstractPhotoAdapter {
      * @param item   项目数据
      */
     @Override
-    protected void G(@NonNull BaseViewHolder holder, @NonNull MediaModel item) {
+    protected void convert(@NonNull BaseViewHolder holder, @NonNull MediaModel item) {
         final QMUIRadiusImageView2 view = holder.getView(IdRes.imageView);
         // Type 3 items are never loaded through Glide. They only get a tint, and only when
         // checkedIconColor differs from the default check color.
         if (item.getMediaType() == 3) {
             if (getConfig().getCheckedIconColor() != ColorRes.checkColor) {
-                view.setColorFilter(ContextCompat.getColor(N(), getConfig().getCheckedIconColor()));
+                view.setColorFilter(ContextCompat.getColor(getContext(), getConfig().getCheckedIconColor()));
             }
         } else {
-            Glide.with(N()).load(item.getPath()).into(view);
+            Glide.with(getContext()).load(item.getPath()).into(view);
         }
         holder.setText(IdRes.textName, item.getName());
         StringBuffer buffer = new StringBuffer();
@@ -100,7 +100,7 @@ public final class PhotoGridAdapter extends AbstractPhotoAdapter {
             view5.setVisibility(View.VISIBLE);
             // The bold tick marks only the item whose position equals the adapter's selected
             // index.
-            view5.setImageResource(this.getSelectedIndex() == this.X(item) ? DrawableIds.drawableSecond : DrawableIds.drawableThird);
+            view5.setImageResource(this.getSelectedIndex() == this.getItemPosition(item) ? DrawableIds.drawableSecond : DrawableIds.drawableThird);
         }
         // 如果支持预览功能
         if (this.getConfig().getPreviewEnabled()) {
@@ -111,22 +111,22 @@ public final class PhotoGridAdapter extends AbstractPhotoAdapter {
                 view4.setOnClickListener(view7 -> {
                     if (this.getSelectedItems().contains(item)) {
                         // Removing an entry shifts every later selection number down by one. Every
-                        // item from oldIndex on is therefore passed to j so its label is rebound.
+                        // item from oldIndex on is therefore notified so its label is rebound.
                         final int oldIndex = this.getSelectedItems().indexOf(item);
                         this.getSelectedItems().remove(oldIndex);
                         for (int index = oldIndex, toIndex = this.getSelectedItems().size(); index < toIndex; index++) {
-                            this.j(this.X(this.getSelectedItems().get(index)));
+                            this.notifyItemChanged(this.getItemPosition(this.getSelectedItems().get(index)));
                         }
                         view4.setText("");
                     } else if (this.getSelectedItems().size() < this.getConfig().getMaxSelect()) {
                         this.getSelectedItems().add(item);
                         view4.setText(String.valueOf(this.getSelectedItems().size()));
                     } else if (this.getConfig().getMaxSelect() == 1) {
-                        final int oldIndex = this.X(this.getSelectedItems().get(0));
+                        final int oldIndex = this.getItemPosition(this.getSelectedItems().get(0));
                         this.getSelectedItems().clear();
                         this.getSelectedItems().add(item);
                         view4.setText(String.valueOf(this.getSelectedItems().size()));
-                        this.j(oldIndex);
+                        this.notifyItemChanged(oldIndex);
                     } else this.getListener().onSelectLimit();
                 });
             } else {
@@ -139,18 +139,18 @@ public final class PhotoGridAdapter extends AbstractPhotoAdapter {
                         final int oldIndex = this.getSelectedItems().indexOf(item);
                         this.getSelectedItems().remove(oldIndex);
                         for (int index = oldIndex, toIndex = this.getSelectedItems().size(); index < toIndex; index++) {
-                            this.j(this.X(this.getSelectedItems().get(index)));
+                            this.notifyItemChanged(this.getItemPosition(this.getSelectedItems().get(index)));
                         }
                         view2.setChecked(false);
                     } else if (this.getSelectedItems().size() < this.getConfig().getMaxSelect()) {
                         this.getSelectedItems().add(item);
                         view2.setChecked(true);
                     } else if (this.getConfig().getMaxSelect() == 1) {
-                        final int oldIndex = this.X(this.getSelectedItems().get(0));
+                        final int oldIndex = this.getItemPosition(this.getSelectedItems().get(0));
                         this.getSelectedItems().clear();
                         this.getSelectedItems().add(item);
                         view2.setChecked(true);
-                        this.j(oldIndex);
+                        this.notifyItemChanged(oldIndex);
                     } else this.getListener().onSelectLimit();
                 });
             }
@@ -164,7 +164,7 @@ public final class PhotoGridAdapter extends AbstractPhotoAdapter {
                     final int oldIndex = this.getSelectedItems().indexOf(item);
                     this.getSelectedItems().remove(oldIndex);
                     for (int index = oldIndex, toIndex = this.getSelectedItems().size(); index < toIndex; index++) {
-                        this.j(this.X(this.getSelectedItems().get(index)));
+                        this.notifyItemChanged(this.getItemPosition(this.getSelectedItems().get(index)));
                     }
                     view2.setChecked(false);
                     view4.setText("");
@@ -173,10 +173,10 @@ public final class PhotoGridAdapter extends AbstractPhotoAdapter {
                     view2.setChecked(true);
                     view4.setText(String.valueOf(this.getSelectedItems().size()));
                 } else if (this.getConfig().getMaxSelect() == 1) {
-                    final int oldIndex = this.X(this.getSelectedItems().get(0));
+                    final int oldIndex = this.getItemPosition(this.getSelectedItems().get(0));
                     this.getSelectedItems().clear();
                     this.getSelectedItems().add(item);
-                    this.j(oldIndex);
+                    this.notifyItemChanged(oldIndex);
                     view2.setChecked(true);
                     view4.setText(String.valueOf(this.getSelectedItems().size()));
                 } else this.getListener().onSelectLimit();

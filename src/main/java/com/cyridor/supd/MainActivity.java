@@ -10,6 +10,8 @@ import com.cyridor.supd.base.BaseActivity;
 import com.cyridor.supd.fragment.HomeFrament;
 import com.cyridor.supd.fragment.Tab2Frament;
 import com.cyridor.supd.fragment.Tab3Frament;
+import com.cyridor.supd.fragment.Tab4Fragment;
+import com.cyridor.supd.fragment.TestFragment;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -32,6 +34,8 @@ public class MainActivity extends BaseActivity {
         tabs.put("首页", HomeFrament::new);
         tabs.put("明星", Tab2Frament::new);
         tabs.put("权限", Tab3Frament::new);
+        tabs.put("Java选择", Tab4Fragment::new);
+        tabs.put("Kotlin选择", TestFragment::new);
         selectTab(tabs.keySet().iterator().next());
     }
 

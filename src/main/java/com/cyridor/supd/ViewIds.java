@@ -5,4 +5,8 @@ package com.cyridor.supd;
  */
 public final class ViewIds {
     public static final int topbar = R.id.topbar;
+    public static final int btnImage = R.id.btnImage;
+    public static final int btnVideo = R.id.btnVideo;
+    public static final int btnAudio = R.id.btnAudio;
+    public static final int btnMulti = R.id.btnMulti;
 }

@@ -27,6 +27,8 @@ public class MainActivityTest {
         TABS.put("首页", "首页");
         TABS.put("明星", "明星");
         TABS.put("权限", "权限申请调用");
+        TABS.put("Java选择", "java媒体库调用写法");
+        TABS.put("Kotlin选择", "kotlin媒体库调用写法");
     }
 
     @Test

@@ -31,7 +31,7 @@ public class Tab4Fragment extends AdFragment {
 
     @Override
     protected void initView() {
-        topbar.u("java媒体库调用写法");
+        topbar.setTitle("java媒体库调用写法");
 
         // Register for activity result
         resultLauncher = registerForActivityResult(
@@ -42,7 +42,7 @@ public class Tab4Fragment extends AdFragment {
                     }
                 });
 
-        topbar.t("选择", R.id.topbar_right_btn).setOnClickListener(v -> {
+        topbar.addRightTextButton("选择", R.id.topbar_right_btn).setOnClickListener(v -> {
             // Single selection. The request code is 1, so the result is reported with pick mode 1.
             PickerConfig config = new PickerConfig();
             config.setSingleMode();

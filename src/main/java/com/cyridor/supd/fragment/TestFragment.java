@@ -37,23 +37,23 @@ public final class TestFragment extends BaseFragment {
             case 1:
                fragment.showTip((QMUITopBarLayout)fragment.findCachedView(ViewIds.topbar), result.getFirstPath());
                break;
-            // Modes 2 to 4 put the first path into the message, not a count.
+            // Modes 2 to 4 report how many items were picked.
             case 2: {
                QMUITopBarLayout topBar = (QMUITopBarLayout)fragment.findCachedView(ViewIds.topbar);
                StringBuilder text = (new StringBuilder()).append("选择了");
-               fragment.showTip(topBar, text.append(result.getFirstPath()).append("张图片").toString());
+               fragment.showTip(topBar, text.append(result.getCount()).append("张图片").toString());
                break;
             }
             case 3: {
                QMUITopBarLayout topBar = (QMUITopBarLayout)fragment.findCachedView(ViewIds.topbar);
                StringBuilder text = (new StringBuilder()).append("选择了");
-               fragment.showTip(topBar, text.append(result.getFirstPath()).append("个视频").toString());
+               fragment.showTip(topBar, text.append(result.getCount()).append("个视频").toString());
                break;
             }
             case 4: {
                QMUITopBarLayout topBar = (QMUITopBarLayout)fragment.findCachedView(ViewIds.topbar);
                StringBuilder text = (new StringBuilder()).append("选择了");
-               fragment.showTip(topBar, text.append(result.getFirstPath()).append("个音频").toString());
+               fragment.showTip(topBar, text.append(result.getCount()).append("个音频").toString());
                break;
             }
          }
@@ -125,7 +125,7 @@ public final class TestFragment extends BaseFragment {
 
    @Override
    protected void bindListeners() {
-      ((QMUITopBarLayout)this.findCachedView(ViewIds.topbar)).u("kotlin媒体库调用写法");
+      ((QMUITopBarLayout)this.findCachedView(ViewIds.topbar)).setTitle("kotlin媒体库调用写法");
       TestFragment fragment = this;
       ((Button)this.findCachedView(ViewIds.btnImage)).setOnClickListener(view -> {
          launchImagePicker(fragment, view);
