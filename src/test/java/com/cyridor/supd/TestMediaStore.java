@@ -5,28 +5,33 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
 
 import org.robolectric.Robolectric;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Robolectric has no MediaStore provider: this one serves a row for each file a test writes.
+ * Robolectric has no MediaStore provider: this one serves a row for each file a test writes, and
+ * keeps each image the app inserts as a file of the test's directory.
  */
 public class TestMediaStore extends ContentProvider {
     private static final String[] COLUMNS = {MediaStore.MediaColumns.DATA, MediaStore.MediaColumns.DISPLAY_NAME,
             MediaStore.MediaColumns.SIZE, "duration", MediaStore.MediaColumns.DATE_ADDED,
             MediaStore.MediaColumns.DATE_MODIFIED, MediaStore.Files.FileColumns.MEDIA_TYPE, MediaStore.MediaColumns.WIDTH};
     static final List<Object[]> rows = new ArrayList<>();
+    public static final List<ContentValues> inserted = new ArrayList<>();
     private static File directory;
 
     public static void install(File dir) {
         rows.clear();
+        inserted.clear();
         directory = dir;
         Robolectric.setupContentProvider(TestMediaStore.class, MediaStore.AUTHORITY);
     }
@@ -57,7 +62,18 @@ public class TestMediaStore extends ContentProvider {
 
     @Override
     public Uri insert(Uri uri, ContentValues values) {
-        return null;
+        inserted.add(values);
+        return Uri.withAppendedPath(uri, String.valueOf(inserted.size()));
+    }
+
+    /** The file behind an inserted image's uri. */
+    public static File fileOf(Uri uri) {
+        return new File(directory, "inserted_" + uri.getLastPathSegment());
+    }
+
+    @Override
+    public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+        return ParcelFileDescriptor.open(fileOf(uri), ParcelFileDescriptor.MODE_READ_WRITE | ParcelFileDescriptor.MODE_CREATE);
     }
 
     @Override

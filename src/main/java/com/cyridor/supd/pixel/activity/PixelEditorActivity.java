@@ -19,7 +19,7 @@ import com.cyridor.supd.pixel.model.PixelColor;
 import com.cyridor.supd.pixel.model.PixelProject;
 import com.cyridor.supd.pixel.view.PixelCanvasView;
 
-import app.permission.request.h_2;
+import app.permission.request.PermissionRequester;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 
@@ -59,10 +59,10 @@ public final class PixelEditorActivity extends AdActivity {
         // of leaving project null.
         if (project == null) {
             // every optional parameter of createBlankProject takes its default value
-            project = PixelProjectRepository.createBlankProject$default(PixelProjectRepository.INSTANCE, this, 0, 0, null, 0, 30, null);
+            project = PixelProjectRepository.createBlankProjectDefaults(PixelProjectRepository.INSTANCE, this, 0, 0, null, 0, 30, null);
         }
-        ((QMUITopBarLayout) findCachedView(ViewIds.topBar)).u(project.getProjectName());
-        ((QMUITopBarLayout) findCachedView(ViewIds.topBar)).h().setOnClickListener(v -> finish());
+        ((QMUITopBarLayout) findCachedView(ViewIds.topBar)).setTitle(project.getProjectName());
+        ((QMUITopBarLayout) findCachedView(ViewIds.topBar)).addLeftBackImageButton().setOnClickListener(v -> finish());
         ((PixelCanvasView) findCachedView(ViewIds.canvas)).setBoard(project.getMatrix(), project.getPalette());
         ((PixelCanvasView) findCachedView(ViewIds.canvas)).setCurrentColor(selectedColor);
         ((PixelCanvasView) findCachedView(ViewIds.canvas)).setOnCellChanged((row, col) -> {
@@ -257,13 +257,13 @@ public final class PixelEditorActivity extends AdActivity {
         // Any mode above 2 is labelled as the list export, matching renderBitmapForMode where only
         // mode 3 adds the list.
         String modeName = mode == 0 ? "仅图纸" : (mode == 1 ? "图纸加网格" : (mode == 2 ? "图纸加色号" : "图纸加清单"));
-        h_2.c(
+        PermissionRequester.requestPermissionsFromActivity(
                 this,
                 "用于导出拼豆图纸到相册",
-                new h_2.a() {
+                new PermissionRequester.PermissionCallback() {
                     // Saves to the gallery as well as to the app cache.
                     @Override
-                    public void b() {
+                    public void onGranted() {
                         android.graphics.Bitmap bitmap = renderBitmapForMode(mode);
                         String path = saveBitmapToCache(bitmap);
                         String uri = MediaSaver.INSTANCE.saveToGallery(PixelEditorActivity.this, bitmap, project.getProjectName(), "像素风拼豆图纸");
@@ -282,7 +282,7 @@ public final class PixelEditorActivity extends AdActivity {
 
                     // Saves only to the app cache and records the export.
                     @Override
-                    public void a() {
+                    public void onDenied() {
                         android.graphics.Bitmap bitmap = renderBitmapForMode(mode);
                         String path = saveBitmapToCache(bitmap);
                         bitmap.recycle();
