@@ -12,6 +12,7 @@ import com.cyridor.supd.fragment.Tab2Frament;
 import com.cyridor.supd.fragment.Tab3Frament;
 import com.cyridor.supd.fragment.Tab4Fragment;
 import com.cyridor.supd.fragment.TestFragment;
+import com.cyridor.supd.pixel.fragment.CreateFragment;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -31,6 +32,7 @@ public class MainActivity extends BaseActivity {
 
     @Override
     protected void init() {
+        tabs.put("创作", CreateFragment::new);
         tabs.put("首页", HomeFrament::new);
         tabs.put("明星", Tab2Frament::new);
         tabs.put("权限", Tab3Frament::new);

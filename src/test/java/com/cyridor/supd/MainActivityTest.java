@@ -1,6 +1,7 @@
 package com.cyridor.supd;
 
 import static org.junit.Assert.assertEquals;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -24,6 +25,7 @@ public class MainActivityTest {
     static final Map<String, String> TABS = new LinkedHashMap<>();
 
     static {
+        TABS.put("创作", "创作");
         TABS.put("首页", "首页");
         TABS.put("明星", "明星");
         TABS.put("权限", "权限申请调用");
@@ -44,7 +46,8 @@ public class MainActivityTest {
 
         for (int i = labels.size() - 1; i >= 0; i--) {
             TestViews.click(activity.findViewById(R.id.main_tabs), labels.get(i));
-            QMUITopBarLayout topBar = activity.findViewById(R.id.main_container).findViewById(ViewIds.topbar);
+            View page = activity.findViewById(R.id.main_container);
+            QMUITopBarLayout topBar = page.findViewById(ViewIds.topbar) != null ? page.findViewById(ViewIds.topbar) : page.findViewById(ViewIds.topBar);
             assertEquals(TABS.get(labels.get(i)), topBar.getTopBar().getTitle().toString());
         }
     }

@@ -23,6 +23,10 @@ import kotlin.collections.CollectionsKt;
 import kotlin.concurrent.ThreadsKt;
 import kotlin.jvm.functions.Function0;
 
+import app.media.picker.PickContract;
+import app.media.result.PickResult;
+import app.picker.model.PickerConfig;
+
 import java.io.File;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -42,8 +46,8 @@ public final class ImagePixelActivity extends AdActivity {
      * Registered as a field initializer on purpose: AndroidX throws if registerForActivityResult
      * is called once the activity has reached STARTED.
      */
-    private final ActivityResultLauncher<e.e.a.g.c_2> pickImageLauncher =
-            registerForActivityResult(new e.e.a.h.b.a(), this::onImagePicked);
+    private final ActivityResultLauncher<PickerConfig> pickImageLauncher =
+            registerForActivityResult(new PickContract(), this::onImagePicked);
     /**
      * Holds at most one deferred action; calling setPendingAction again before the ad flow ends
      * replaces the earlier one.
@@ -92,9 +96,9 @@ public final class ImagePixelActivity extends AdActivity {
             imagePath = "";
         }
 
-        ((QMUITopBarLayout) findViewCached(ViewIds.topBar)).u("图片转图纸");
+        ((QMUITopBarLayout) findViewCached(ViewIds.topBar)).setTitle("图片转图纸");
         ((QMUITopBarLayout) findViewCached(ViewIds.topBar))
-                .h()
+                .addLeftBackImageButton()
                 .setOnClickListener(
                         new View.OnClickListener() {
                             @Override
@@ -173,7 +177,7 @@ public final class ImagePixelActivity extends AdActivity {
                                                             public Unit invoke() {
                                                                 // Kotlin default-argument bridge: the last parameter keeps its default value
                                                                 PixelConverter.PixelImageResult result =
-                                                                        PixelConverter.generatePixelImage$default(
+                                                                        PixelConverter.generatePixelImageWithDefaults(
                                                                                 PixelConverter.INSTANCE,
                                                                                 imagePath,
                                                                                 pixelSize,
@@ -243,9 +247,9 @@ public final class ImagePixelActivity extends AdActivity {
      * The picked image comes back through onImagePicked.
      */
     private void launchImagePicker() {
-        e.e.a.g.c_2 config = new e.e.a.g.c_2();
-        config.T();
-        config.X(1);
+        PickerConfig config = new PickerConfig();
+        config.setSingleMode();
+        config.setRequestCode(1);
         pickImageLauncher.launch(config);
     }
 
@@ -253,9 +257,9 @@ public final class ImagePixelActivity extends AdActivity {
      * imagePath and the preview change only when both checks on the result pass; otherwise the
      * previous selection stays as it was.
      */
-    private void onImagePicked(e.e.a.h.a result) {
-        if (result.d() && result.e() > 0) {
-            imagePath = result.b();
+    private void onImagePicked(PickResult result) {
+        if (result.isHasData() && result.getCount() > 0) {
+            imagePath = result.getFirstPath();
             updatePreview();
             Toast.makeText(this, "已选择图片", Toast.LENGTH_SHORT).show();
         }
@@ -270,7 +274,7 @@ public final class ImagePixelActivity extends AdActivity {
             File file = new File(imagePath);
             ((ImageView) findViewCached(ViewIds.previewImage)).setVisibility(View.VISIBLE);
             ((TextView) findViewCached(ViewIds.previewPlaceholder)).setVisibility(View.GONE);
-            Glide.with(this).load(file).g().into((ImageView) findViewCached(ViewIds.previewImage));
+            Glide.with(this).load(file).fitCenter().into((ImageView) findViewCached(ViewIds.previewImage));
             ((TextView) findViewCached(ViewIds.pickImageButton)).setText("重新选择图片");
             ((TextView) findViewCached(ViewIds.generateButton)).setText("生成图纸");
             ((TextView) findViewCached(ViewIds.statusText)).setText("已选择图片，可调整尺寸、颜色上限后生成图纸");

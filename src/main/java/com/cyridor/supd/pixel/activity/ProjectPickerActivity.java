@@ -18,7 +18,7 @@ import com.cyridor.supd.catalog.PixelProjectRepository;
 import com.cyridor.supd.pixel.model.PixelProject;
 import com.cyridor.supd.pixel.view.PixelPreviewView;
 
-import g.a0.d.j;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
@@ -62,7 +62,7 @@ public final class ProjectPickerActivity extends AdActivity {
     }
 
     private static final void onBackClicked(ProjectPickerActivity this$0, View it) {
-        j.f(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         this$0.finish();
     }
 
@@ -98,8 +98,8 @@ public final class ProjectPickerActivity extends AdActivity {
 
     @Override
     protected void init() {
-        ((QMUITopBarLayout) findViewCached(ViewIds.topbar)).u("选择作品");
-        ((QMUITopBarLayout) findViewCached(ViewIds.topbar)).h().setOnClickListener(new View.OnClickListener() {
+        ((QMUITopBarLayout) findViewCached(ViewIds.topbar)).setTitle("选择作品");
+        ((QMUITopBarLayout) findViewCached(ViewIds.topbar)).addLeftBackImageButton().setOnClickListener(new View.OnClickListener() {
             public final void onClick(View view) {
                 ProjectPickerActivity.onBackClicked(ProjectPickerActivity.this, view);
             }
@@ -125,7 +125,7 @@ public final class ProjectPickerActivity extends AdActivity {
         private final List<PixelProject> projects = new ArrayList();
 
         public ProjectAdapter(Function1<? super PixelProject, Unit> onClick) {
-            j.f(onClick, "onClick");
+            Intrinsics.checkNotNullParameter(onClick, "onClick");
             this.onItemClick = (Function1<PixelProject, Unit>) onClick;
         }
 
@@ -137,11 +137,11 @@ public final class ProjectPickerActivity extends AdActivity {
 
             public ProjectViewHolder(View itemView, PixelPreviewView preview2, TextView title2, TextView desc2, TextView action2) {
                 super(itemView);
-                j.f(itemView, "itemView");
-                j.f(preview2, "preview");
-                j.f(title2, "title");
-                j.f(desc2, "desc");
-                j.f(action2, "action");
+                Intrinsics.checkNotNullParameter(itemView, "itemView");
+                Intrinsics.checkNotNullParameter(preview2, "preview");
+                Intrinsics.checkNotNullParameter(title2, "title");
+                Intrinsics.checkNotNullParameter(desc2, "desc");
+                Intrinsics.checkNotNullParameter(action2, "action");
                 this.preview = preview2;
                 this.title = title2;
                 this.desc = desc2;
@@ -169,20 +169,20 @@ public final class ProjectPickerActivity extends AdActivity {
          * Tapping the card and tapping the action button both run the same selection callback.
          */
         private static final void onCardClicked(ProjectAdapter this$0, PixelProject item, View it) {
-            j.f(this$0, "this$0");
-            j.f(item, "$item");
+            Intrinsics.checkNotNullParameter(this$0, "this$0");
+            Intrinsics.checkNotNullParameter(item, "$item");
             this$0.onItemClick.invoke(item);
         }
 
         private static final void onActionClicked(ProjectAdapter this$0, PixelProject item, View it) {
-            j.f(this$0, "this$0");
-            j.f(item, "$item");
+            Intrinsics.checkNotNullParameter(this$0, "this$0");
+            Intrinsics.checkNotNullParameter(item, "$item");
             this$0.onItemClick.invoke(item);
         }
 
         @Override
         public void onBindViewHolder(ProjectViewHolder holder, int position) {
-            j.f(holder, "holder");
+            Intrinsics.checkNotNullParameter(holder, "holder");
             // Listeners are reattached on every bind, so a recycled holder always acts on the
             // project now shown in it.
             PixelProject item = this.projects.get(position);
@@ -210,7 +210,7 @@ public final class ProjectPickerActivity extends AdActivity {
          */
         @Override
         public ProjectViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            j.f(parent, "parent");
+            Intrinsics.checkNotNullParameter(parent, "parent");
             Context context = parent.getContext();
             LinearLayout linearLayout = new LinearLayout(context);
             // 0 is HORIZONTAL, and gravity 16 centres the children vertically.
@@ -219,8 +219,8 @@ public final class ProjectPickerActivity extends AdActivity {
             linearLayout.setPadding(toPx(12), toPx(10), toPx(12), toPx(10));
             linearLayout.setBackgroundResource(R.drawable.bg_pixel_card);
             Context context2 = parent.getContext();
-            j.e(context2, "parent.context");
-            PixelPreviewView pixelPreviewView = new PixelPreviewView(context2, null, 0, 6, null);
+            Intrinsics.checkNotNullExpressionValue(context2, "parent.context");
+            PixelPreviewView pixelPreviewView = new PixelPreviewView(context2);
             linearLayout.addView(pixelPreviewView, new LinearLayout.LayoutParams(toPx(86), toPx(86)));
             Context context3 = parent.getContext();
             LinearLayout linearLayout2 = new LinearLayout(context3);
@@ -263,7 +263,7 @@ public final class ProjectPickerActivity extends AdActivity {
          * not affect what is displayed until this is called again.
          */
         public final void setProjects(List<PixelProject> list) {
-            j.f(list, "list");
+            Intrinsics.checkNotNullParameter(list, "list");
             this.projects.clear();
             this.projects.addAll(list);
             notifyDataSetChanged();

@@ -19,9 +19,9 @@ import com.cyridor.supd.pixel.model.PixelPalettes;
 import com.cyridor.supd.pixel.model.PixelProject;
 import com.cyridor.supd.pixel.view.PixelPreviewView;
 
-import g.a0.d.j;
-import g.f0.g_2;
-import g.u.m;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+import kotlin.collections.CollectionsKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
@@ -56,12 +56,12 @@ public final class TextPixelActivity extends AdActivity {
     }
 
     private static final void onBackClicked(TextPixelActivity this$0, View it) {
-        j.f(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         this$0.finish();
     }
 
     private static final void onPreviewClicked(TextPixelActivity this$0, View it) {
-        j.f(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         this$0.renderPreview();
     }
 
@@ -71,8 +71,8 @@ public final class TextPixelActivity extends AdActivity {
      * allowed.
      */
     private static final void onGenerateClicked(final TextPixelActivity this$0, View it) {
-        j.f(this$0, "this$0");
-        final String text = g_2.B0(((EditText) this$0.findViewCached(ViewIds.et_text_pixel_content)).getText().toString()).toString();
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        final String text = StringsKt.trim(((EditText) this$0.findViewCached(ViewIds.et_text_pixel_content)).getText().toString()).toString();
         if (text.length() == 0) {
             Toast.makeText(this$0, "先输入要生成的文字", 0).show();
         } else if (text.length() > 2) {
@@ -116,7 +116,7 @@ public final class TextPixelActivity extends AdActivity {
      * falls back to a sample word when the input is empty, so the preview is never blank.
      */
     private final void renderPreview() {
-        String text = g_2.D0(g_2.B0(((EditText) findViewCached(ViewIds.et_text_pixel_content)).getText().toString()).toString(), 2);
+        String text = StringsKt.take(StringsKt.trim(((EditText) findViewCached(ViewIds.et_text_pixel_content)).getText().toString()).toString(), 2);
         if (text.length() == 0) {
             text = "拼豆";
         }
@@ -148,7 +148,7 @@ public final class TextPixelActivity extends AdActivity {
             int nextIndex = index + 1;
             // index overflow guard
             if (index < 0) {
-                m.o();
+                CollectionsKt.throwIndexOverflow();
                 throw null;
             }
             PixelColor color = (PixelColor) item;
@@ -170,18 +170,18 @@ public final class TextPixelActivity extends AdActivity {
     }
 
     private static final void onNoneSelected(Function1 $onSelect, View it) {
-        j.f($onSelect, "$onSelect");
+        Intrinsics.checkNotNullParameter($onSelect, "$onSelect");
         $onSelect.invoke(-1);
     }
 
     private static final void onSwatchSelected(Function1 $onSelect, int index, View it) {
-        j.f($onSelect, "$onSelect");
+        Intrinsics.checkNotNullParameter($onSelect, "$onSelect");
         $onSelect.invoke(Integer.valueOf(index));
     }
 
     private final void bindColorPickers() {
         LinearLayout mainLayout = (LinearLayout) findViewCached(ViewIds.layoutMainColor);
-        j.e(mainLayout, "layoutMainColor");
+        Intrinsics.checkNotNullExpressionValue(mainLayout, "layoutMainColor");
         addColorSwatches(mainLayout, this.mainColor, true, (new Function1<Integer, Unit>() {
             @Override
             public Unit invoke(Integer num) {
@@ -198,7 +198,7 @@ public final class TextPixelActivity extends AdActivity {
             }
         }));
         LinearLayout accentLayout = (LinearLayout) findViewCached(ViewIds.layoutAccentColor);
-        j.e(accentLayout, "layoutAccentColor");
+        Intrinsics.checkNotNullExpressionValue(accentLayout, "layoutAccentColor");
         addColorSwatches(accentLayout, this.accentColor, true, (new Function1<Integer, Unit>() {
             @Override
             public Unit invoke(Integer num) {
@@ -213,7 +213,7 @@ public final class TextPixelActivity extends AdActivity {
             }
         }));
         LinearLayout bgLayout = (LinearLayout) findViewCached(ViewIds.layoutBgColor);
-        j.e(bgLayout, "layoutBgColor");
+        Intrinsics.checkNotNullExpressionValue(bgLayout, "layoutBgColor");
         addColorSwatches(bgLayout, this.bgColor, false, (new Function1<Integer, Unit>() {
             @Override
             public Unit invoke(Integer num) {
@@ -242,7 +242,7 @@ public final class TextPixelActivity extends AdActivity {
             int nextIndex = index + 1;
             // index overflow guard
             if (index < 0) {
-                m.o();
+                CollectionsKt.throwIndexOverflow();
                 throw null;
             }
             String label = (String) item;
@@ -266,7 +266,7 @@ public final class TextPixelActivity extends AdActivity {
     }
 
     private static final void onFontSelected(TextPixelActivity this$0, int index, View it) {
-        j.f(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         this$0.fontIndex = index;
         this$0.bindFontButtons();
         this$0.renderPreview();
@@ -310,8 +310,8 @@ public final class TextPixelActivity extends AdActivity {
 
     @Override
     protected void init() {
-        ((QMUITopBarLayout) findViewCached(ViewIds.topbar)).u("文字拼豆");
-        ((QMUITopBarLayout) findViewCached(ViewIds.topbar)).h().setOnClickListener(new View.OnClickListener() {
+        ((QMUITopBarLayout) findViewCached(ViewIds.topbar)).setTitle("文字拼豆");
+        ((QMUITopBarLayout) findViewCached(ViewIds.topbar)).addLeftBackImageButton().setOnClickListener(new View.OnClickListener() {
             public final void onClick(View view) {
                 TextPixelActivity.onBackClicked(TextPixelActivity.this, view);
             }

@@ -3,9 +3,8 @@ package com.cyridor.supd.pixel.fragment;
 import android.view.View;
 import android.widget.TextView;
 
-import g.a0.d.q;
-import g.a0.d.s;
-import g.k;
+import kotlin.Pair;
+import kotlin.jvm.internal.Ref;
 
 import java.util.List;
 
@@ -14,15 +13,15 @@ import java.util.List;
  * passes all of it, plus the clicked view, to onPaletteButtonClick.
  */
 public final class CreateFragmentClickListener implements View.OnClickListener {
-   public final s selectedRef;
-   public final k indexRef;
+   public final Ref.ObjectRef selectedRef;
+   public final Pair indexRef;
    public final List templates;
    public final TextView label;
    public final CreateFragment fragment;
    public final List items;
-   public final q callback;
+   public final Ref.IntRef callback;
 
-   public CreateFragmentClickListener(s selectedRef, k indexRef, List templates, TextView label, CreateFragment fragment, List items, q callback) {
+   public CreateFragmentClickListener(Ref.ObjectRef selectedRef, Pair indexRef, List templates, TextView label, CreateFragment fragment, List items, Ref.IntRef callback) {
       this.selectedRef = selectedRef;
       this.indexRef = indexRef;
       this.templates = templates;
