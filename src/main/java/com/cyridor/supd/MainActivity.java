@@ -13,6 +13,7 @@ import com.cyridor.supd.fragment.Tab3Frament;
 import com.cyridor.supd.fragment.Tab4Fragment;
 import com.cyridor.supd.fragment.TestFragment;
 import com.cyridor.supd.pixel.fragment.CreateFragment;
+import com.cyridor.supd.pixel.fragment.PatternFragment;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -33,6 +34,7 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void init() {
         tabs.put("创作", CreateFragment::new);
+        tabs.put("图纸", PatternFragment::new);
         tabs.put("首页", HomeFrament::new);
         tabs.put("明星", Tab2Frament::new);
         tabs.put("权限", Tab3Frament::new);

@@ -52,4 +52,15 @@ public final class ViewIds {
     public static final int statusText = R.id.statusText;
     public static final int recycler_projects = R.id.recycler_projects;
     public static final int txt_project_picker_empty = R.id.txt_project_picker_empty;
+    public static final int categoryBar = R.id.categoryBar;
+    public static final int sizeButton = R.id.sizeButton;
+    public static final int difficultyButton = R.id.difficultyButton;
+    public static final int colorButton = R.id.colorButton;
+    public static final int patternList = R.id.patternList;
+    public static final int patternPreview = R.id.patternPreview;
+    public static final int patternInfo = R.id.patternInfo;
+    public static final int favoriteButton = R.id.favoriteButton;
+    public static final int useButton = R.id.useButton;
+    public static final int recyclerView = R.id.recyclerView;
+    public static final int emptyView = R.id.emptyView;
 }

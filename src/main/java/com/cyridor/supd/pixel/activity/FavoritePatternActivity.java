@@ -75,8 +75,8 @@ public final class FavoritePatternActivity extends AdActivity {
 
     @Override
     protected void init() {
-        ((QMUITopBarLayout) findViewCached(ViewIds.topBar)).u("我的收藏");
-        ((QMUITopBarLayout) findViewCached(ViewIds.topBar)).h().setOnClickListener(this::finishActivity);
+        ((QMUITopBarLayout) findViewCached(ViewIds.topBar)).setTitle("我的收藏");
+        ((QMUITopBarLayout) findViewCached(ViewIds.topBar)).addLeftBackImageButton().setOnClickListener(this::finishActivity);
 
         ((RecyclerView) findViewCached(ViewIds.recyclerView)).setLayoutManager(new GridLayoutManager(this, 2));
         ((RecyclerView) findViewCached(ViewIds.recyclerView)).setAdapter(adapter);

@@ -15,14 +15,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.cyridor.supd.ViewIds;
 import com.cyridor.supd.ad.AdFragment;
-import com.cyridor.supd.catalog.TemplateStore;
+import com.cyridor.supd.catalog.PixelCatalog;
 import com.cyridor.supd.pixel.model.PatternTemplate;
 import com.cyridor.supd.pixel.view.PixelPreviewView;
 
-import g.a0.c.a;
-import g.a0.c.l;
-import g.a0.d.j;
-import g.t;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -38,13 +38,13 @@ public final class PatternFragment extends AdFragment {
     private int sizeFilter;
     private int difficultyFilter;
     private int colorFilter;
-    private a<t> pendingAction;
+    private Function0<Unit> pendingAction;
     public Map<Integer, View> viewCache = new LinkedHashMap<>();
     private final TemplateAdapter adapter = new TemplateAdapter(template -> {
         PatternFragment fragment = this;
         PreviewLaunchAction action = new PreviewLaunchAction(fragment, template);
         storePendingAction(action);
-        return t.a;
+        return Unit.INSTANCE;
     });
 
     @Override
@@ -53,8 +53,8 @@ public final class PatternFragment extends AdFragment {
     }
 
     @Override
-    protected void initViews() {
-        ((QMUITopBarLayout) findCachedView(ViewIds.topBar)).u("图纸");
+    protected void initView() {
+        ((QMUITopBarLayout) findCachedView(ViewIds.topBar)).setTitle("图纸");
         ((RecyclerView) findCachedView(ViewIds.patternList)).setLayoutManager(new GridLayoutManager(this.requireContext(), 2));
         ((RecyclerView) findCachedView(ViewIds.patternList)).setAdapter(this.adapter);
         ((TextView) findCachedView(ViewIds.sizeButton)).setOnClickListener(v -> {
@@ -107,7 +107,7 @@ public final class PatternFragment extends AdFragment {
      * and then all three filters together.
      */
     private final void refreshTemplates() {
-        Iterable templates = TemplateStore.INSTANCE.filterByCategory(this.category);
+        Iterable templates = PixelCatalog.INSTANCE.filterByCategory(this.category);
         List<PatternTemplate> filtered = new ArrayList<>();
         for (Object element : templates) {
             PatternTemplate template = (PatternTemplate) element;
@@ -134,14 +134,14 @@ public final class PatternFragment extends AdFragment {
      */
     private final void buildCategoryChips() {
         ((LinearLayout) this.findCachedView(ViewIds.categoryBar)).removeAllViews();
-        for (String category : TemplateStore.INSTANCE.getCategories()) {
+        for (String category : PixelCatalog.INSTANCE.getCategories()) {
             TextView chip = new TextView(this.requireContext());
             chip.setText(category);
             chip.setGravity(17);
             chip.setTextSize(14.0F);
             chip.setTypeface(Typeface.DEFAULT_BOLD);
-            chip.setTextColor(this.getResources().getColor(j.a(category, this.category) ? com.cyridor.supd.R.color.white : com.cyridor.supd.R.color.pixel_ink));
-            chip.setBackgroundResource(j.a(category, this.category) ? com.cyridor.supd.R.drawable.bg_pixel_button : com.cyridor.supd.R.drawable.bg_pixel_chip);
+            chip.setTextColor(this.getResources().getColor(Intrinsics.areEqual(category, this.category) ? com.cyridor.supd.R.color.white : com.cyridor.supd.R.color.pixel_ink));
+            chip.setBackgroundResource(Intrinsics.areEqual(category, this.category) ? com.cyridor.supd.R.drawable.bg_pixel_button : com.cyridor.supd.R.drawable.bg_pixel_chip);
             chip.setPadding(this.dpToPx(16), 0, this.dpToPx(16), 0);
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, this.dpToPx(36));
             params.rightMargin = this.dpToPx(8);
@@ -160,7 +160,7 @@ public final class PatternFragment extends AdFragment {
      * Replaces any earlier stored action, so if two templates are tapped before an ad closes only
      * the last one opens.
      */
-    private final void storePendingAction(a<t> action) {
+    private final void storePendingAction(Function0<Unit> action) {
         this.pendingAction = action;
         this.checkAndShowAd();
     }
@@ -171,7 +171,7 @@ public final class PatternFragment extends AdFragment {
      */
     @Override
     protected void onAdClosed() {
-        a<t> action = this.pendingAction;
+        Function0<Unit> action = this.pendingAction;
         if (action != null) {
             action.invoke();
         }
@@ -220,7 +220,7 @@ public final class PatternFragment extends AdFragment {
     }
 
     private final class TemplateAdapter extends RecyclerView.Adapter<TemplateAdapter.TemplateViewHolder> {
-        private final l<PatternTemplate, t> onClick;
+        private final Function1<PatternTemplate, Unit> onClick;
         private final List<PatternTemplate> items;
 
         /**
@@ -228,7 +228,7 @@ public final class PatternFragment extends AdFragment {
          * not affect the grid.
          */
         public final void setTemplates(List<PatternTemplate> list) {
-            j.f(list, "list");
+            Intrinsics.checkNotNullParameter(list, "list");
             this.items.clear();
             this.items.addAll(list);
             this.notifyDataSetChanged();
@@ -236,15 +236,15 @@ public final class PatternFragment extends AdFragment {
 
         @Override
         public TemplateViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            j.f(parent, "parent");
+            Intrinsics.checkNotNullParameter(parent, "parent");
             Context layoutContext = parent.getContext();
             LinearLayout layout = new LinearLayout(layoutContext);
             layout.setOrientation(1);
             layout.setPadding(PatternFragment.this.dpToPx(10), PatternFragment.this.dpToPx(10), PatternFragment.this.dpToPx(10), PatternFragment.this.dpToPx(10));
             layout.setBackgroundResource(com.cyridor.supd.R.drawable.bg_pixel_card);
             Context previewContext = parent.getContext();
-            j.e(previewContext, "parent.context");
-            PixelPreviewView preview = new PixelPreviewView(previewContext, null, 0, 6, null);
+            Intrinsics.checkNotNullExpressionValue(previewContext, "parent.context");
+            PixelPreviewView preview = new PixelPreviewView(previewContext);
             int previewHeight = PatternFragment.this.dpToPx(120);
             layout.addView(preview, new LinearLayout.LayoutParams(-1, previewHeight));
             Context titleContext = parent.getContext();
@@ -271,7 +271,7 @@ public final class PatternFragment extends AdFragment {
 
         @Override
         public void onBindViewHolder(TemplateViewHolder holder, int position) {
-            j.f(holder, "holder");
+            Intrinsics.checkNotNullParameter(holder, "holder");
             PatternTemplate item = items.get(position);
             holder.getPreview().setPixels(item.getMatrix(), item.getPalette());
             holder.getTitle().setText(item.getTitle());
@@ -291,10 +291,10 @@ public final class PatternFragment extends AdFragment {
             return this.items.size();
         }
 
-        public TemplateAdapter(l<? super PatternTemplate, t> onClick) {
+        public TemplateAdapter(Function1<? super PatternTemplate, Unit> onClick) {
             super();
-            j.f(onClick, "onClick");
-            this.onClick = (l<PatternTemplate, t>) onClick;
+            Intrinsics.checkNotNullParameter(onClick, "onClick");
+            this.onClick = (Function1<PatternTemplate, Unit>) onClick;
             this.items = new ArrayList<>();
         }
 
@@ -317,10 +317,10 @@ public final class PatternFragment extends AdFragment {
 
             public TemplateViewHolder(View itemView, PixelPreviewView preview, TextView title, TextView desc) {
                 super(itemView);
-                j.f(itemView, "itemView");
-                j.f(preview, "preview");
-                j.f(title, "title");
-                j.f(desc, "desc");
+                Intrinsics.checkNotNullParameter(itemView, "itemView");
+                Intrinsics.checkNotNullParameter(preview, "preview");
+                Intrinsics.checkNotNullParameter(title, "title");
+                Intrinsics.checkNotNullParameter(desc, "desc");
                 this.preview = preview;
                 this.title = title;
                 this.desc = desc;

@@ -5,12 +5,12 @@ import android.content.Intent;
 import com.cyridor.supd.pixel.activity.PatternPreviewActivity;
 import com.cyridor.supd.pixel.model.PatternTemplate;
 
-import g.a0.c.a;
-import g.a0.d.k;
-import g.t;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 // Opens the preview screen for the given template.
-final class PreviewLaunchAction extends k implements a<t> {
+final class PreviewLaunchAction extends Lambda<Unit> implements Function0<Unit> {
    final PatternFragment fragment;
    final PatternTemplate template;
 
@@ -27,9 +27,9 @@ final class PreviewLaunchAction extends k implements a<t> {
    }
 
    @Override
-   public t invoke() {
+   public Unit invoke() {
       launchPreview();
-      return t.a;
+      return Unit.INSTANCE;
    }
 
 }
