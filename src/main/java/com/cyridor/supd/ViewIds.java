@@ -63,4 +63,9 @@ public final class ViewIds {
     public static final int useButton = R.id.useButton;
     public static final int recyclerView = R.id.recyclerView;
     public static final int emptyView = R.id.emptyView;
+    public static final int exportList = R.id.exportList;
+    public static final int project_list_top_bar = R.id.project_list_top_bar;
+    public static final int project_filter_tabs = R.id.project_filter_tabs;
+    public static final int project_list_recycler = R.id.project_list_recycler;
+    public static final int project_empty_text = R.id.project_empty_text;
 }

@@ -9,6 +9,8 @@ import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 
+import java.time.Duration;
+
 /**
  * Helpers the screen tests share: start the app on a tab, find and click views by their text.
  */
@@ -18,6 +20,11 @@ public final class TestViews {
 
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Moves the app's clock on, so that what is made next gets a later time and id. */
+    public static void later() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5));
     }
 
     /** Starts MainActivity and opens the tab with this label. */
@@ -43,10 +50,14 @@ public final class TestViews {
         return null;
     }
 
+    /** Clicks the view showing text, or the nearest of its parents that takes clicks. */
     public static void click(View root, String text) {
-        TextView view = findText(root, text);
+        View view = findText(root, text);
         if (view == null) {
             throw new AssertionError("no view shows " + text);
+        }
+        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
         }
         view.performClick();
         idle();

@@ -11,6 +11,7 @@ import android.content.Context;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.cyridor.supd.TestViews;
 import com.cyridor.supd.pixel.model.PixelExportRecordEntity;
 import com.cyridor.supd.pixel.model.PixelPalettes;
 import com.cyridor.supd.pixel.model.PixelProject;
@@ -30,7 +31,7 @@ public class PixelProjectRepositoryTest {
     private final PixelProjectRepository repository = PixelProjectRepository.INSTANCE;
 
     @Test
-    public void projectLifecycleIsStoredInTheDatabase() throws Exception {
+    public void projectLifecycleIsStoredInTheDatabase() {
         PixelProject project = repository.createBlankProject(context, 3, 2, PixelPalettes.INSTANCE.getMacaronColors(), -1);
         project.getMatrix()[1][2] = 4;
         repository.saveProject(context, project);
@@ -40,7 +41,7 @@ public class PixelProjectRepositoryTest {
         assertEquals(PixelPalettes.INSTANCE.getMacaronColors(), found.getPalette());
         assertEquals(1, LitePal.findAll(PixelProjectEntity.class).size());
 
-        Thread.sleep(2);
+        TestViews.later();
         PixelProject copy = repository.duplicateProject(context, project.getProjectId());
         assertNotEquals(project.getProjectId(), copy.getProjectId());
         assertEquals(project.getProjectName() + " 副本", copy.getProjectName());
@@ -73,9 +74,9 @@ public class PixelProjectRepositoryTest {
     }
 
     @Test
-    public void exportsAreRecordedAndReadBackNewestFirst() throws Exception {
+    public void exportsAreRecordedAndReadBackNewestFirst() {
         repository.recordExport(context, "爱心", "content://media/1", "/cache/a.png", "图纸加网格");
-        Thread.sleep(2);
+        TestViews.later();
         repository.recordExport(context, "星星", "", "/cache/b.png", "仅图纸");
 
         assertEquals(2, LitePal.findAll(PixelExportRecordEntity.class).size());

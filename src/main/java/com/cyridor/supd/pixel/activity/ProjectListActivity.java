@@ -17,6 +17,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.cyridor.supd.R;
@@ -26,15 +27,16 @@ import com.cyridor.supd.catalog.PixelProjectRepository;
 import com.cyridor.supd.pixel.model.PixelProject;
 import com.cyridor.supd.pixel.view.PixelPreviewView;
 
-import g.a0.c.l;
-import g.f0.g_2;
-import g.t;
+import kotlin.jvm.functions.Function1;
+import kotlin.text.StringsKt;
+import kotlin.Unit;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.function.Predicate;
+import kotlin.jvm.functions.Function0;
 
 /**
  * “我的作品”列表页。
@@ -69,11 +71,11 @@ public final class ProjectListActivity extends  AdActivity {
     private final ProjectAdapter adapter = new ProjectAdapter(project -> {
         startActivity(new Intent(this, PixelEditorActivity.class)
                 .putExtra("projectId", project.getProjectId()));
-        return t.a;
+        return Unit.INSTANCE;
     });
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.activity_project_list;
     }
 
@@ -92,8 +94,8 @@ public final class ProjectListActivity extends  AdActivity {
 
     @Override
     protected void init() {
-        ((QMUITopBarLayout) findCachedView(ViewIds.project_list_top_bar)).u("我的作品");
-        ((QMUITopBarLayout) findCachedView(ViewIds.project_list_top_bar)).h().setOnClickListener(view -> finish());
+        ((QMUITopBarLayout) findCachedView(ViewIds.project_list_top_bar)).setTitle("我的作品");
+        ((QMUITopBarLayout) findCachedView(ViewIds.project_list_top_bar)).addLeftBackImageButton().setOnClickListener(view -> finish());
         buildFilterTabs();
         ((RecyclerView) findCachedView(ViewIds.project_list_recycler)).setLayoutManager(new GridLayoutManager(this, 2));
         ((RecyclerView) findCachedView(ViewIds.project_list_recycler)).setAdapter(adapter);
@@ -215,12 +217,12 @@ public final class ProjectListActivity extends  AdActivity {
             PixelProjectRepository.INSTANCE.duplicateProject(this, project.getProjectId());
             refreshList();
             showMessage(findCachedView(ViewIds.project_list_recycler), "已复制");
-            return t.a;
+            return Unit.INSTANCE;
         });
         addActionItem(panel, "重命名", "调整作品名称，列表里更好查找", false, () -> {
             dialog.dismiss();
             showRenameDialog(project);
-            return t.a;
+            return Unit.INSTANCE;
         });
         // The label and hint are fixed when the menu opens, from the project's state at that
         // moment.
@@ -229,20 +231,20 @@ public final class ProjectListActivity extends  AdActivity {
                     dialog.dismiss();
                     PixelProjectRepository.INSTANCE.toggleFinished(this, project.getProjectId());
                     refreshList();
-                    return t.a;
+                    return Unit.INSTANCE;
                 });
         addActionItem(panel, project.isFavorite() ? "取消收藏" : "收藏作品",
                 project.isFavorite() ? "从收藏分类中移出" : "放入收藏，常用图纸更快找到", false, () -> {
                     dialog.dismiss();
                     PixelProjectRepository.INSTANCE.toggleFavorite(this, project.getProjectId());
                     refreshList();
-                    return t.a;
+                    return Unit.INSTANCE;
                 });
         // Delete only opens a confirmation; nothing is removed until the user confirms there.
         addActionItem(panel, "删除作品", "删除后无法恢复，请谨慎操作", true, () -> {
             dialog.dismiss();
             showDeleteDialog(project);
-            return t.a;
+            return Unit.INSTANCE;
         });
 
         dialog.setView(panel);
@@ -257,7 +259,7 @@ public final class ProjectListActivity extends  AdActivity {
         dialog.show();
     }
 
-    private void addActionItem(LinearLayout panel, String title, String description, boolean danger, g.a0.c.a<t> action) {
+    private void addActionItem(LinearLayout panel, String title, String description, boolean danger, Function0<Unit> action) {
         LinearLayout item = new LinearLayout(this);
         item.setOrientation(LinearLayout.VERTICAL);
         item.setGravity(Gravity.CENTER_VERTICAL);
@@ -297,7 +299,7 @@ public final class ProjectListActivity extends  AdActivity {
                 .setPositiveButton("保存", (dialog, which) -> {
                     // The typed name is trimmed first; a blank or whitespace-only name is ignored
                     // and the old name is kept.
-                    String newName = g_2.B0(editText.getText().toString()).toString();
+                    String newName = StringsKt.trim(editText.getText().toString()).toString();
                     if (!newName.isEmpty()) {
                         PixelProjectRepository.INSTANCE.renameProject(this, project.getProjectId(), newName);
                         refreshList();
@@ -319,13 +321,13 @@ public final class ProjectListActivity extends  AdActivity {
                 .show();
     }
 
-    private final class ProjectAdapter extends e.a.a.c.a.a<PixelProject, ProjectAdapter.ProjectViewHolder> {
-        private final l<PixelProject, t> onClick;
+    private final class ProjectAdapter extends BaseQuickAdapter<PixelProject, ProjectAdapter.ProjectViewHolder> {
+        private final Function1<PixelProject, Unit> onClick;
 
-        ProjectAdapter(l<PixelProject, t> onClick) {
-            // The zero layout id fits with g0 building each card in code instead of inflating a
-            // layout.
-            super(0, null, 2, null);
+        ProjectAdapter(Function1<PixelProject, Unit> onClick) {
+            // The zero layout id fits with onCreateDefViewHolder building each card in code instead
+            // of inflating a layout.
+            super(0);
             this.onClick = onClick;
         }
 
@@ -345,7 +347,7 @@ public final class ProjectListActivity extends  AdActivity {
         }
 
         @Override
-        protected ProjectViewHolder g0(ViewGroup parent, int viewType) {
+        protected ProjectViewHolder onCreateDefViewHolder(ViewGroup parent, int viewType) {
             LinearLayout root = new LinearLayout(parent.getContext());
             root.setOrientation(LinearLayout.VERTICAL);
             root.setPadding(dpToPx(10), dpToPx(10), dpToPx(10), dpToPx(10));
@@ -353,7 +355,7 @@ public final class ProjectListActivity extends  AdActivity {
 
             // The preview is a fixed 116dp tall inside a card of fixed 200dp height, so every card
             // in the two-column grid is the same size.
-            PixelPreviewView preview = new PixelPreviewView(parent.getContext(), null, 0, 6, null);
+            PixelPreviewView preview = new PixelPreviewView(parent.getContext());
             root.addView(preview, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dpToPx(116)));
 
             LinearLayout row = new LinearLayout(parent.getContext());
@@ -400,7 +402,7 @@ public final class ProjectListActivity extends  AdActivity {
         }
 
         @Override
-        protected void G(ProjectViewHolder helper, PixelProject item) {
+        protected void convert(ProjectViewHolder helper, PixelProject item) {
             // Cards are recycled, so every field and both click listeners are set again for each
             // bound item to avoid showing a previous project's data or actions.
             helper.preview.setPixels(item.getMatrix(), item.getPalette());
@@ -419,7 +421,7 @@ public final class ProjectListActivity extends  AdActivity {
 
         void submitProjects(List<PixelProject> list) {
             // The adapter's data is replaced by the given list on each call.
-            l0(list);
+            setList(list);
         }
     }
 

@@ -157,7 +157,7 @@ public class PixelEditorActivityTest {
     }
 
     @Test
-    public void exportWithoutPermissionRecordsTheCacheFileAlone() {
+    public void exportWithoutPermissionRecordsTheCacheFileAloneAndHistorySharesIt() {
         export(0);
         ShadowActivity.PermissionsRequest request = shadowOf(editor).getLastRequestedPermission();
         editor.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
@@ -169,5 +169,17 @@ public class PixelEditorActivityTest {
         assertEquals("仅图纸", records.get(0).getModeName());
         assertTrue(new File(records.get(0).getLocalPath()).length() > 0);
         assertTrue(TestMediaStore.inserted.isEmpty());
+
+        ExportHistoryActivity history = Robolectric.buildActivity(ExportHistoryActivity.class).setup().get();
+        LinearLayout list = history.findViewById(R.id.exportList);
+        assertEquals(1, list.getChildCount());
+        assertTrue(TestViews.findText(list, "分享") != null);
+        TestViews.click(list, "分享");
+        Intent chooser = shadowOf(history).getNextStartedActivity();
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        Uri shared = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("com.cyridor.supd.fileprovider", shared.getAuthority());
+        assertTrue(shared.getPath().endsWith(new File(records.get(0).getLocalPath()).getName()));
     }
 }

@@ -72,13 +72,13 @@ public class CreateFragmentTest {
     }
 
     @Test
-    public void pickedProjectIsTheOneContinueOpens() throws Exception {
+    public void pickedProjectIsTheOneContinueOpens() {
         MainActivity activity = TestViews.openTab("创作");
         activity.findViewById(R.id.btnContinue).performClick();
         assertEquals("还没有作品，先新建一张图纸吧", ShadowToast.getTextOfLatestToast());
 
         PixelProject older = repository.createBlankProject(context, 16, 16, PixelPalettes.INSTANCE.getCandyColors(), -1);
-        Thread.sleep(2);
+        TestViews.later();
         repository.createBlankProject(context, 24, 24, PixelPalettes.INSTANCE.getCandyColors(), -1);
         activity.findViewById(R.id.btnPickProject).performClick();
         Intent pick = shadowOf(activity).getNextStartedActivity();
