@@ -8,6 +8,7 @@ import androidx.fragment.app.Fragment;
 
 import com.cyridor.supd.base.BaseActivity;
 import com.cyridor.supd.fragment.HomeFrament;
+import com.cyridor.supd.fragment.SettingFragment;
 import com.cyridor.supd.fragment.Tab2Frament;
 import com.cyridor.supd.fragment.Tab3Frament;
 import com.cyridor.supd.fragment.Tab4Fragment;
@@ -35,6 +36,7 @@ public class MainActivity extends BaseActivity {
     protected void init() {
         tabs.put("创作", CreateFragment::new);
         tabs.put("图纸", PatternFragment::new);
+        tabs.put("我的", SettingFragment::new);
         tabs.put("首页", HomeFrament::new);
         tabs.put("明星", Tab2Frament::new);
         tabs.put("权限", Tab3Frament::new);

@@ -68,4 +68,8 @@ public final class ViewIds {
     public static final int project_filter_tabs = R.id.project_filter_tabs;
     public static final int project_list_recycler = R.id.project_list_recycler;
     public static final int project_empty_text = R.id.project_empty_text;
+    public static final int etFeedback = R.id.etFeedback;
+    public static final int btnSubmitFeedback = R.id.btnSubmitFeedback;
+    public static final int tvAbout = R.id.tvAbout;
+    public static final int tvPrivacy = R.id.tvPrivacy;
 }

@@ -27,6 +27,7 @@ public class MainActivityTest {
     static {
         TABS.put("创作", "创作");
         TABS.put("图纸", "图纸");
+        TABS.put("我的", "我的");
         TABS.put("首页", "首页");
         TABS.put("明星", "明星");
         TABS.put("权限", "权限申请调用");

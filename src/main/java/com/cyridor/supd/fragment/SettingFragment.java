@@ -50,7 +50,7 @@ public class SettingFragment extends AdFragment {
     @Override
     protected void initView() {
         showBannerAd(fl);
-        topBar.u("我的");
+        topBar.setTitle("我的");
         // Display current personalized recommend state
         tvNoticeState.setText(PersonalizedRecommend.isEnabled() ? "已开启" : "已关闭");
         // The personalized recommend toggle is shown only for these three channel values; every
