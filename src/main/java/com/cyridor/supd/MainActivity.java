@@ -14,6 +14,7 @@ import com.cyridor.supd.fragment.Tab3Frament;
 import com.cyridor.supd.fragment.Tab4Fragment;
 import com.cyridor.supd.fragment.TestFragment;
 import com.cyridor.supd.pixel.fragment.CreateFragment;
+import com.cyridor.supd.pixel.fragment.GuideFragment;
 import com.cyridor.supd.pixel.fragment.PatternFragment;
 
 import java.util.LinkedHashMap;
@@ -36,6 +37,7 @@ public class MainActivity extends BaseActivity {
     protected void init() {
         tabs.put("创作", CreateFragment::new);
         tabs.put("图纸", PatternFragment::new);
+        tabs.put("教程", GuideFragment::new);
         tabs.put("我的", SettingFragment::new);
         tabs.put("首页", HomeFrament::new);
         tabs.put("明星", Tab2Frament::new);

@@ -72,4 +72,11 @@ public final class ViewIds {
     public static final int btnSubmitFeedback = R.id.btnSubmitFeedback;
     public static final int tvAbout = R.id.tvAbout;
     public static final int tvPrivacy = R.id.tvPrivacy;
+    public static final int guideContent = R.id.guideContent;
+    public static final int guideDetailContent = R.id.guideDetailContent;
+    public static final int timerCircle = R.id.timerCircle;
+    public static final int timeText = R.id.timeText;
+    public static final int presetLayout = R.id.presetLayout;
+    public static final int startButton = R.id.startButton;
+    public static final int resetButton = R.id.resetButton;
 }

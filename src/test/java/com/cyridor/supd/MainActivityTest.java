@@ -27,6 +27,7 @@ public class MainActivityTest {
     static {
         TABS.put("创作", "创作");
         TABS.put("图纸", "图纸");
+        TABS.put("教程", "教程");
         TABS.put("我的", "我的");
         TABS.put("首页", "首页");
         TABS.put("明星", "明星");

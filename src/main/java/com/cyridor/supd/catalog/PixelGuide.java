@@ -66,4 +66,24 @@ public final class PixelGuide {
     public final int getIconType() {
         return iconType;
     }
+
+    public final List<String> getMaterials() {
+        return materials;
+    }
+
+    public final List<Pair<String, String>> getSteps() {
+        return steps;
+    }
+
+    public final List<String> getTips() {
+        return tips;
+    }
+
+    public final List<String> getChecklist() {
+        return checklist;
+    }
+
+    public final List<PixelGuideAction> getActions() {
+        return actions;
+    }
 }

@@ -12,4 +12,12 @@ public final class PixelGuideAction {
         this.label = label;
         this.type = type;
     }
+
+    public final String getLabel() {
+        return label;
+    }
+
+    public final String getType() {
+        return type;
+    }
 }

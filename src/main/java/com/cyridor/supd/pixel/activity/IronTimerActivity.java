@@ -57,9 +57,9 @@ public final class IronTimerActivity extends BaseActivity {
 
     @Override
     protected void init() {
-        ((QMUITopBarLayout) findViewCached(ViewIds.topBar)).u("熨烫计时");
+        ((QMUITopBarLayout) findViewCached(ViewIds.topBar)).setTitle("熨烫计时");
         ((QMUITopBarLayout) findViewCached(ViewIds.topBar))
-                .h()
+                .addLeftBackImageButton()
                 .setOnClickListener(
                         new View.OnClickListener() {
                             @Override
@@ -121,9 +121,8 @@ public final class IronTimerActivity extends BaseActivity {
                                 return;
                             }
                             presetSeconds = pair.getSecond();
-                            remainingSeconds = pair.getSecond();
+                            resetTimer();
                             populatePresets();
-                            updateProgress();
                         }
                     });
             LinearLayout.LayoutParams params =
@@ -165,9 +164,8 @@ public final class IronTimerActivity extends BaseActivity {
                                     return;
                                 }
                                 presetSeconds = value;
-                                remainingSeconds = value;
+                                resetTimer();
                                 populatePresets();
-                                updateProgress();
                             }
                         })
                 .setNegativeButton("取消", null)

@@ -19,9 +19,9 @@ import com.cyridor.supd.pixel.activity.GuideDetailActivity;
 import com.cyridor.supd.pixel.activity.IronTimerActivity;
 import com.cyridor.supd.pixel.view.PixelIconView;
 
-import g.a0.c.a;
-import g.t;
-import g.u.m;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -34,12 +34,12 @@ import java.util.Map;
 public final class GuideFragment extends AdFragment {
 
     public Map<Integer, View> viewCache = new LinkedHashMap<>();
-    private final List<String> stageNames = m.i("备豆", "摆豆", "熨烫", "收纳");
+    private final List<String> stageNames = CollectionsKt.listOf("备豆", "摆豆", "熨烫", "收纳");
     private int stageIndex = 0;
-    private a<t> pendingAction;
+    private Function0<Unit> pendingAction;
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.fragment_guide;
     }
 
@@ -48,7 +48,7 @@ public final class GuideFragment extends AdFragment {
         // The top bar and the content container are both found through the view cache, so initView
         // must run after the fragment's view exists.
         QMUITopBarLayout topBar = (QMUITopBarLayout) getCachedView(ViewIds.topBar);
-        topBar.u("教程");
+        topBar.setTitle("教程");
         refreshContent();
     }
 
@@ -209,19 +209,19 @@ public final class GuideFragment extends AdFragment {
         List<String> ids;
         switch (index) {
             case 0:
-                ids = m.i("beginner_flow", "image_pixel", "bead_sorting", "workspace_setup", "color_match_prepare", "template_reading", "material_safety", "beginner_mistakes", "bead_purchase");
+                ids = CollectionsKt.listOf("beginner_flow", "image_pixel", "bead_sorting", "workspace_setup", "color_match_prepare", "template_reading", "material_safety", "beginner_mistakes", "bead_purchase");
                 break;
             case 1:
-                ids = m.i("bead_placing", "text_pixel", "outline_edge", "large_partition", "coordinate_reading", "row_check", "symmetry_mirror", "tiny_details", "calm_correction", "multi_board_join");
+                ids = CollectionsKt.listOf("bead_placing", "text_pixel", "outline_edge", "large_partition", "coordinate_reading", "row_check", "symmetry_mirror", "tiny_details", "calm_correction", "multi_board_join");
                 break;
             case 2:
-                ids = m.i("ironing", "faq_rescue", "double_side_ironing", "warp_fix", "iron_temperature", "ironing_paper", "pegboard_protect", "hole_style", "children_ironing_safety", "final_flat_check");
+                ids = CollectionsKt.listOf("ironing", "faq_rescue", "double_side_ironing", "warp_fix", "iron_temperature", "ironing_paper", "pegboard_protect", "hole_style", "children_ironing_safety", "final_flat_check");
                 break;
             case 3:
-                ids = m.i("palette_color", "save_share", "color_archive", "gift_packaging", "photo_record", "display_mount", "series_collection", "share_checklist", "repair_storage", "care_label");
+                ids = CollectionsKt.listOf("palette_color", "save_share", "color_archive", "gift_packaging", "photo_record", "display_mount", "series_collection", "share_checklist", "repair_storage", "care_label");
                 break;
             default:
-                ids = m.i("beginner_flow", "image_pixel", "bead_sorting", "workspace_setup", "color_match_prepare", "template_reading", "material_safety", "beginner_mistakes", "bead_purchase");
+                ids = CollectionsKt.listOf("beginner_flow", "image_pixel", "bead_sorting", "workspace_setup", "color_match_prepare", "template_reading", "material_safety", "beginner_mistakes", "bead_purchase");
                 break;
         }
         List<PixelGuide> result = new ArrayList<>();
@@ -362,7 +362,7 @@ public final class GuideFragment extends AdFragment {
         // The timer screen opens the same way as guide cards, only after the ad is closed.
         card.setOnClickListener(v -> runAfterAd(() -> {
             startActivity(new Intent(requireActivity(), IronTimerActivity.class));
-            return t.a;
+            return Unit.INSTANCE;
         }));
 
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
@@ -410,12 +410,12 @@ public final class GuideFragment extends AdFragment {
             startActivity(new Intent(requireActivity(), GuideDetailActivity.class)
                     .putExtra("guideId", guide.getId())
                     .putExtra("title", guide.getTitle()));
-            return t.a;
+            return Unit.INSTANCE;
         });
     }
 
     // Stores the action and shows an ad; the action runs once the ad is closed.
-    private void runAfterAd(a<t> action) {
+    private void runAfterAd(Function0<Unit> action) {
         // Only one action is held at a time. A second tap before the ad closes replaces the first
         // action, so only the last tapped target opens.
         pendingAction = action;
@@ -427,7 +427,7 @@ public final class GuideFragment extends AdFragment {
         // The action is read into a local before it runs, and the field is cleared only
         // afterwards. If no action is pending, closing the ad does nothing. Each stored action
         // runs at most once per close.
-        a<t> action = pendingAction;
+        Function0<Unit> action = pendingAction;
         if (action != null) {
             action.invoke();
         }
