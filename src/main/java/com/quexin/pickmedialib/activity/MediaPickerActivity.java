@@ -133,10 +133,12 @@ public class MediaPickerActivity extends AppCompatActivity implements SelectList
     }
 
     /**
-     * Shows the item large: the picture for images and videos, the name for audio.
+     * Shows the item large: the picture for images and videos, the name for audio. The item
+     * becomes the adapter's highlighted one.
      */
     @Override
     public void onItemClick(View view, MediaModel item) {
+        adapter.setSelectedPosition(adapter.getItemPosition(item));
         AlertDialog.Builder builder = new AlertDialog.Builder(this).setTitle(item.getName());
         if (item.getMediaType() == 3) {
             builder.setMessage(item.getDurationText() + "  " + item.getSizeText());

@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -74,6 +75,11 @@ public class MediaPickerActivityTest {
         assertEquals("01:05", adapter.getData().get(1).getDurationText());
         assertEquals("2.0KB", adapter.getData().get(1).getSizeText());
         assertEquals(1, adapter.getData().get(2).getMediaType());
+
+        tap(activity, 0, IdRes.mediaImage);
+        assertEquals(0, adapter.getSelectedPosition());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().dismiss();
 
         tap(activity, 2, IdRes.checkArea);
         tap(activity, 1, IdRes.checkArea);
