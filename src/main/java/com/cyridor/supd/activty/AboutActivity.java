@@ -6,7 +6,6 @@ import android.widget.TextView;
 import com.cyridor.supd.R;
 import com.cyridor.supd.ViewIds;
 import com.cyridor.supd.base.BaseActivity;
-import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
 /**
  * 关于我们: the app's name and version.
@@ -19,9 +18,7 @@ public class AboutActivity extends BaseActivity {
 
     @Override
     protected void init() {
-        QMUITopBarLayout topBar = findViewById(ViewIds.topBar);
-        topBar.setTitle("关于我们");
-        topBar.addLeftBackImageButton().setOnClickListener(v -> finish());
+        initTopBar("关于我们");
         String version;
         try {
             version = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;

@@ -7,7 +7,6 @@ import android.widget.Toast;
 import com.cyridor.supd.R;
 import com.cyridor.supd.ViewIds;
 import com.cyridor.supd.base.BaseActivity;
-import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
 /**
  * 意见反馈: there is no server, so each message is kept on the device and the user is thanked.
@@ -20,9 +19,7 @@ public class FeedbackActivity extends BaseActivity {
 
     @Override
     protected void init() {
-        QMUITopBarLayout topBar = findViewById(ViewIds.topBar);
-        topBar.setTitle("意见反馈");
-        topBar.addLeftBackImageButton().setOnClickListener(v -> finish());
+        initTopBar("意见反馈");
         findViewById(ViewIds.btnSubmitFeedback).setOnClickListener(v -> {
             String text = ((EditText) findViewById(ViewIds.etFeedback)).getText().toString().trim();
             if (text.isEmpty()) {

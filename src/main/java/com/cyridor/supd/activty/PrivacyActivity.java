@@ -7,7 +7,6 @@ import android.widget.TextView;
 import com.cyridor.supd.R;
 import com.cyridor.supd.ViewIds;
 import com.cyridor.supd.base.BaseActivity;
-import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
 /**
  * Shows the privacy policy (type 0) or the user agreement (type 1).
@@ -25,9 +24,7 @@ public class PrivacyActivity extends BaseActivity {
     @Override
     protected void init() {
         boolean policy = getIntent().getIntExtra("type", 0) == 1;
-        QMUITopBarLayout topBar = findViewById(ViewIds.topBar);
-        topBar.setTitle(policy ? "用户协议" : "隐私政策");
-        topBar.addLeftBackImageButton().setOnClickListener(v -> finish());
+        initTopBar(policy ? "用户协议" : "隐私政策");
         ((TextView) findViewById(ViewIds.tvPrivacy)).setText(policy ? R.string.user_agreement : R.string.privacy_policy);
     }
 }

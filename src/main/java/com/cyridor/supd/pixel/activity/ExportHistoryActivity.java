@@ -15,7 +15,6 @@ import com.cyridor.supd.ViewIds;
 import com.cyridor.supd.base.BaseActivity;
 import com.cyridor.supd.catalog.ExportRecord;
 import com.cyridor.supd.catalog.PixelProjectRepository;
-import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -37,9 +36,7 @@ public final class ExportHistoryActivity extends BaseActivity {
 
     @Override
     protected void init() {
-        QMUITopBarLayout topBar = findViewById(ViewIds.topBar);
-        topBar.setTitle("导出记录");
-        topBar.addLeftBackImageButton().setOnClickListener(v -> finish());
+        initTopBar("导出记录");
         List<ExportRecord> records = PixelProjectRepository.INSTANCE.getExportRecords(this);
         findViewById(ViewIds.emptyView).setVisibility(records.isEmpty() ? View.VISIBLE : View.GONE);
         LinearLayout list = findViewById(ViewIds.exportList);

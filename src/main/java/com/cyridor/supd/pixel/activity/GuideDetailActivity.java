@@ -12,7 +12,6 @@ import com.cyridor.supd.catalog.PixelCatalog;
 import com.cyridor.supd.catalog.PixelGuide;
 import com.cyridor.supd.catalog.PixelGuideAction;
 import com.cyridor.supd.catalog.TutorialCatalog;
-import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
 import java.util.List;
 
@@ -34,9 +33,7 @@ public final class GuideDetailActivity extends BaseActivity {
     protected void init() {
         PixelGuide guide = TutorialCatalog.INSTANCE.findGuide(getIntent().getStringExtra("guideId"));
         String title = getIntent().getStringExtra("title");
-        QMUITopBarLayout topBar = findViewById(ViewIds.topBar);
-        topBar.setTitle(title != null ? title : guide.getTitle());
-        topBar.addLeftBackImageButton().setOnClickListener(v -> finish());
+        initTopBar(title != null ? title : guide.getTitle());
         content = findViewById(ViewIds.guideDetailContent);
 
         addText(guide.getSubtitle(), 15, false);

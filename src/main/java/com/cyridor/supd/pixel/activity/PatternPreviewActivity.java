@@ -11,7 +11,6 @@ import com.cyridor.supd.catalog.PixelProjectRepository;
 import com.cyridor.supd.pixel.model.PatternTemplate;
 import com.cyridor.supd.pixel.model.PixelProject;
 import com.cyridor.supd.pixel.view.PixelPreviewView;
-import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
 /**
  * One template of the gallery ("templateId"): its preview and facts, a favourite toggle, and a
@@ -28,9 +27,7 @@ public final class PatternPreviewActivity extends BaseActivity {
     @Override
     protected void init() {
         template = PixelCatalog.INSTANCE.findById(getIntent().getStringExtra("templateId"));
-        QMUITopBarLayout topBar = findViewById(ViewIds.topBar);
-        topBar.setTitle(template.getTitle());
-        topBar.addLeftBackImageButton().setOnClickListener(v -> finish());
+        initTopBar(template.getTitle());
         ((PixelPreviewView) findViewById(ViewIds.patternPreview)).setPixels(template.getMatrix(), template.getPalette());
         ((TextView) findViewById(ViewIds.patternInfo)).setText("尺寸：" + template.getLongestRowLength() + "x" + template.getRowCount()
                 + "\n难度：" + template.getDifficulty() + " 星\n颜色：" + template.countDistinctColors() + " 色，"
