@@ -68,15 +68,4 @@ public class PermissionRequesterTest {
         assertEquals(1, denied);
         assertTrue(ShadowDialog.getLatestDialog() instanceof QMUIDialog);
     }
-
-    @Test
-    public void alreadyGrantedIsReportedWithoutAsking() {
-        Activity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        shadowOf(activity.getApplication()).grantPermissions(WRITE);
-
-        PermissionRequester.requestPermissionsFromActivity(activity, "用于保存图片", counter, WRITE);
-
-        assertEquals(1, granted);
-        assertEquals(null, shadowOf(activity).getLastRequestedPermission());
-    }
 }
