@@ -64,8 +64,6 @@ public final class LitePal {
                 String name = field.getName();
                 if (value instanceof Boolean) {
                     values.put(name, (Boolean) value ? 1L : 0L);
-                } else if (value instanceof Double || value instanceof Float) {
-                    values.put(name, ((Number) value).doubleValue());
                 } else if (value instanceof Number) {
                     values.put(name, ((Number) value).longValue());
                 } else {
@@ -87,8 +85,7 @@ public final class LitePal {
                 .append(" (id INTEGER PRIMARY KEY AUTOINCREMENT");
         for (Field field : columns(type)) {
             Class<?> kind = field.getType();
-            sql.append(", ").append(field.getName()).append(kind == String.class ? " TEXT"
-                    : kind == double.class || kind == float.class ? " REAL" : " INTEGER");
+            sql.append(", ").append(field.getName()).append(kind == String.class ? " TEXT" : " INTEGER");
         }
         database.execSQL(sql.append(')').toString());
         return name;
@@ -115,10 +112,6 @@ public final class LitePal {
             field.setInt(row, cursor.getInt(column));
         } else if (kind == long.class) {
             field.setLong(row, cursor.getLong(column));
-        } else if (kind == float.class) {
-            field.setFloat(row, cursor.getFloat(column));
-        } else if (kind == double.class) {
-            field.setDouble(row, cursor.getDouble(column));
         }
     }
 }

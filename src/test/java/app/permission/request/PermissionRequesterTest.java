@@ -39,7 +39,7 @@ public class PermissionRequesterTest {
     };
 
     /** Asks for WRITE through the system dialog and answers it with the given result. */
-    private Activity requestAndAnswer(int result) {
+    private void requestAndAnswer(int result) {
         Activity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         PermissionRequester.requestPermissionsFromActivity(activity, "用于保存图片", counter, WRITE);
         ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
@@ -49,7 +49,6 @@ public class PermissionRequesterTest {
         }
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{result});
         shadowOf(Looper.getMainLooper()).idle();
-        return activity;
     }
 
     @Test
