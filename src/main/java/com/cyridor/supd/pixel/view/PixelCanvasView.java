@@ -262,7 +262,8 @@ public final class PixelCanvasView extends View {
         switch (tool) {
             case PICKER:
                 if (matrix[row][col] >= 0 && onColorPicked != null) {
-                    onColorPicked.invoke(matrix[row][col]);
+                    currentColor = matrix[row][col];
+                    onColorPicked.invoke(currentColor);
                 }
                 return;
             case FILL:

@@ -130,6 +130,19 @@ public class PixelEditorActivityTest {
         assertArrayEquals(new int[]{E, E, E, E}, boardOf(editor)[0]);
     }
 
+    @Test
+    public void fillAfterPickerPoursThePickedColour() {
+        openBlank();
+        ((LinearLayout) editor.findViewById(R.id.paletteContainer)).getChildAt(3).performClick();
+        tap(0, 0);
+        ((LinearLayout) editor.findViewById(R.id.paletteContainer)).getChildAt(1).performClick();
+        click(R.id.btnPicker);
+        tap(0, 0);
+        click(R.id.btnFill);
+        tap(3, 3);
+        assertArrayEquals(new int[][]{{3, 3, 3, 3}, {3, 3, 3, 3}, {3, 3, 3, 3}, {3, 3, 3, 3}}, boardOf(editor));
+    }
+
     /** Draws a bead and exports it in the given mode. */
     private void export(int mode) {
         TestMediaStore.install(context.getCacheDir());
