@@ -7,6 +7,7 @@ import com.cyridor.supd.pixel.model.PatternTemplate;
 import com.cyridor.supd.pixel.model.PixelColor;
 import com.cyridor.supd.pixel.model.PixelExportRecordEntity;
 import com.cyridor.supd.pixel.model.PixelPaletteScheme;
+import com.cyridor.supd.pixel.model.PixelPaletteSchemeEntity;
 import com.cyridor.supd.pixel.model.PixelPalettes;
 import com.cyridor.supd.pixel.model.PixelProject;
 import com.cyridor.supd.pixel.model.PixelProjectEntity;
@@ -183,8 +184,9 @@ public final class PixelProjectRepository {
     }
 
     /**
-     * Resolves a stored key to its palette. An unknown key, or a scheme with no palette, gives the
-     * candy colors, so a load never fails on the palette.
+     * Resolves a stored key to its palette: a built-in scheme first, then a kept custom scheme. An
+     * unknown key, or a scheme with no palette, gives the candy colors, so a load never fails on
+     * the palette.
      */
     private final List<PixelColor> paletteForKey(String key) {
         PixelPaletteScheme matchedStyle = null;
@@ -203,13 +205,49 @@ public final class PixelProjectRepository {
                 return palette;
             }
         }
+        for (PixelPaletteSchemeEntity scheme : LitePal.findAll(PixelPaletteSchemeEntity.class)) {
+            if (Intrinsics.areEqual(scheme.getSchemeKey(), key)) {
+                return parsePalette(scheme.getColorsJson());
+            }
+        }
         return PixelPalettes.INSTANCE.getCandyColors();
     }
 
     /**
+     * Serialises every colour with its code, name and packed value, so two palettes sharing their
+     * codes still differ.
+     */
+    private final String paletteToJson(List<PixelColor> palette) {
+        try {
+            JSONArray colorsArray = new JSONArray();
+            for (PixelColor color : palette) {
+                colorsArray.put(new JSONObject().put("code", color.getCode()).put("name", color.getName()).put("color", color.getColor()));
+            }
+            return colorsArray.toString();
+        } catch (JSONException e) {
+            throw sneakyThrow(e);
+        }
+    }
+
+    private final List<PixelColor> parsePalette(String json) {
+        try {
+            JSONArray colorsArray = new JSONArray(json);
+            ArrayList<PixelColor> palette = new ArrayList<>();
+            for (int i = 0; i < colorsArray.length(); i++) {
+                JSONObject color = colorsArray.getJSONObject(i);
+                palette.add(new PixelColor(color.getString("code"), color.getString("name"), color.getInt("color")));
+            }
+            return palette;
+        } catch (JSONException e) {
+            throw sneakyThrow(e);
+        }
+    }
+
+    /**
      * Reverse lookup: the key of the first scheme whose color codes equal this palette's codes in
-     * the same order. A palette that matches no scheme is stored as "candy" and reloads as candy
-     * colors, so custom palettes are not kept.
+     * the same order. A palette that matches no scheme, such as an image's sampled colours, is
+     * kept as a PixelPaletteSchemeEntity: an entity holding the same colours gives its key, else a
+     * new one is saved under the next "custom_" key.
      */
     private final String paletteKeyFor(List<PixelColor> palette) {
         ArrayList paletteCodes = new ArrayList<>();
@@ -235,7 +273,20 @@ public final class PixelProjectRepository {
                 break;
             }
         }
-        return "candy";
+
+        String colorsJson = paletteToJson(palette);
+        List<PixelPaletteSchemeEntity> customSchemes = LitePal.findAll(PixelPaletteSchemeEntity.class);
+        for (PixelPaletteSchemeEntity scheme : customSchemes) {
+            if (Intrinsics.areEqual(scheme.getColorsJson(), colorsJson)) {
+                return scheme.getSchemeKey();
+            }
+        }
+        PixelPaletteSchemeEntity scheme = new PixelPaletteSchemeEntity();
+        scheme.setSchemeKey("custom_" + (customSchemes.size() + 1));
+        scheme.setColorsJson(colorsJson);
+        scheme.setUpdatedAt(System.currentTimeMillis());
+        scheme.save();
+        return scheme.getSchemeKey();
     }
 
     /**

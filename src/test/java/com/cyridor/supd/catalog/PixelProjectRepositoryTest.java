@@ -8,11 +8,14 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.graphics.Color;
 
 import org.robolectric.RuntimeEnvironment;
 
 import com.cyridor.supd.TestViews;
+import com.cyridor.supd.pixel.model.PixelColor;
 import com.cyridor.supd.pixel.model.PixelExportRecordEntity;
+import com.cyridor.supd.pixel.model.PixelPaletteSchemeEntity;
 import com.cyridor.supd.pixel.model.PixelPalettes;
 import com.cyridor.supd.pixel.model.PixelProject;
 import com.cyridor.supd.pixel.model.PixelProjectEntity;
@@ -60,6 +63,20 @@ public class PixelProjectRepositoryTest {
         assertNull(repository.findProject(context, project.getProjectId()));
         assertEquals(1, repository.getAllProjects(context).size());
         assertEquals(1, LitePal.findAll(PixelProjectEntity.class).size());
+    }
+
+    @Test
+    public void customPalettesSharingCodesKeepTheirOwnColours() {
+        List<PixelColor> red = Arrays.asList(new PixelColor("I01", "取样色1", Color.RED));
+        List<PixelColor> green = Arrays.asList(new PixelColor("I01", "取样色1", Color.GREEN));
+        PixelProject first = repository.createBlankProject(context, 2, 2, red, 0);
+        TestViews.later();
+        PixelProject second = repository.createBlankProject(context, 2, 2, green, 0);
+
+        assertEquals(red, repository.findProject(context, first.getProjectId()).getPalette());
+        assertEquals(green, repository.findProject(context, second.getProjectId()).getPalette());
+        // every save rewrites all projects, and each palette is still kept once
+        assertEquals(2, LitePal.findAll(PixelPaletteSchemeEntity.class).size());
     }
 
     @Test

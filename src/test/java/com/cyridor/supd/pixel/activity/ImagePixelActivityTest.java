@@ -8,7 +8,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
 import android.view.View;
+import android.widget.LinearLayout;
 
 import com.cyridor.supd.R;
 import com.cyridor.supd.TestViews;
@@ -20,6 +22,7 @@ import app.picker.model.MediaModel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.litepal.LitePal;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -33,7 +36,9 @@ import java.util.ArrayList;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ImagePixelActivityTest {
+    private static final int BLUE = Color.rgb(0, 160, 220);
     private final Context context = RuntimeEnvironment.getApplication();
+    private Intent editorIntent;
 
     private File writeImage() throws Exception {
         // a blue square on a white background
@@ -41,7 +46,7 @@ public class ImagePixelActivityTest {
         image.eraseColor(Color.WHITE);
         for (int y = 12; y < 36; y++) {
             for (int x = 12; x < 36; x++) {
-                image.setPixel(x, y, Color.rgb(0, 160, 220));
+                image.setPixel(x, y, BLUE);
             }
         }
         File file = new File(context.getCacheDir(), "photo.png");
@@ -63,6 +68,7 @@ public class ImagePixelActivityTest {
         }
         assertNotNull(started);
         assertEquals(PixelEditorActivity.class.getName(), started.getComponent().getClassName());
+        editorIntent = started;
         return PixelProjectRepository.INSTANCE.findProject(context, started.getLongExtra("projectId", -1));
     }
 
@@ -78,6 +84,13 @@ public class ImagePixelActivityTest {
         // the square's cells are filled, the removed background is empty
         assertEquals(0, project.getMatrix()[8][8]);
         assertEquals(-1, project.getMatrix()[0][0]);
+
+        // the editor, and the store read again, keep the image's own colour
+        PixelEditorActivity editor = Robolectric.buildActivity(PixelEditorActivity.class, editorIntent).setup().get();
+        View chip = ((LinearLayout) editor.findViewById(R.id.paletteContainer)).getChildAt(0);
+        assertEquals(BLUE, ((GradientDrawable) chip.getBackground()).getColor().getDefaultColor());
+        LitePal.initialize(context);
+        assertEquals(BLUE, PixelProjectRepository.INSTANCE.findProject(context, project.getProjectId()).getPalette().get(0).getColor());
     }
 
     @Test
