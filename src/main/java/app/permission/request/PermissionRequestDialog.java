@@ -62,7 +62,8 @@ public final class PermissionRequestDialog implements f_2 {
 
     @Override
     public void a(Activity activity, List<String> mPermissions, i_2 callback) {
-        // Set true for the whole request and cleared in c.
+        // Set true for the whole request and cleared in c; the delayed popup shows only while it
+        // is true.
         requesting = true;
         boolean graned;
         List<String> mDenied = h0.a(activity, mPermissions);
@@ -135,7 +136,9 @@ public final class PermissionRequestDialog implements f_2 {
                   List<String> mAllPermissions,
                   List<String> mDenied, boolean isFromDialog,
                   i_2 callback) {
-        if (callback != null) {
+        // A denial for good is answered later by the settings dialog (取消, or the return from
+        // settings), so that the request ends in one callback.
+        if (callback != null && !isFromDialog) {
             callback.a(mDenied, isFromDialog);
         }
 
@@ -157,9 +160,8 @@ public final class PermissionRequestDialog implements f_2 {
         a0.c(activity, mPermissions, this, callback);
         // 延迟弹窗
         handler.postDelayed(() -> {
-            // vertical is captured when posted, so a later change to requesting does not cancel
-            // this popup.
-            if (!vertical) return;
+            // A request that has ended by now (c cleared requesting) gets no popup.
+            if (!vertical || !requesting) return;
             if (activity.isFinishing() || activity.isDestroyed()) return;
             showPermissionPopup(activity, (ViewGroup) activity.getWindow().getDecorView());
         }, 300);
@@ -222,6 +224,9 @@ public final class PermissionRequestDialog implements f_2 {
         builder.addAction("取消", (dialog, which) -> {
             dismissPopup();
             dialog.dismiss();
+            if (callback != null) {
+                callback.a(mDenied, true);
+            }
         });
         builder.addAction("前往授权", (dialog, which) -> {
             dialog.dismiss();

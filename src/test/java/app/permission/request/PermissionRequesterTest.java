@@ -8,8 +8,11 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.provider.Settings;
+import android.widget.PopupWindow;
 
 import com.cyridor.supd.MainActivity;
+import com.cyridor.supd.TestViews;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 
 import org.junit.Test;
@@ -18,6 +21,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class PermissionRequesterTest {
@@ -39,7 +44,7 @@ public class PermissionRequesterTest {
     };
 
     /** Asks for WRITE through the system dialog and answers it with the given result. */
-    private void requestAndAnswer(int result) {
+    private Activity requestAndAnswer(int result) {
         Activity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         PermissionRequester.requestPermissionsFromActivity(activity, "用于保存图片", counter, WRITE);
         ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
@@ -49,6 +54,7 @@ public class PermissionRequesterTest {
         }
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{result});
         shadowOf(Looper.getMainLooper()).idle();
+        return activity;
     }
 
     @Test
@@ -60,11 +66,31 @@ public class PermissionRequesterTest {
     }
 
     @Test
-    public void deniedRequestCallsOnDeniedOnceAndOffersSettings() {
-        requestAndAnswer(PackageManager.PERMISSION_DENIED);
+    public void deniedForGoodWaitsForTheSettingsDialogAndLeavesNoPopup() {
+        Activity activity = requestAndAnswer(PackageManager.PERMISSION_DENIED);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof QMUIDialog);
+        assertEquals(0, granted + denied);
+        // the request has ended, so the guide popup posted for 300 ms later does not show
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        PopupWindow popup = shadowOf(activity.getApplication()).getLatestPopupWindow();
+        assertTrue(popup == null || !popup.isShowing());
 
+        TestViews.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "取消");
         assertEquals(0, granted);
         assertEquals(1, denied);
-        assertTrue(ShadowDialog.getLatestDialog() instanceof QMUIDialog);
+    }
+
+    @Test
+    public void deniedForGoodThenGrantedInSettingsCallsOnGrantedOnce() {
+        Activity activity = requestAndAnswer(PackageManager.PERMISSION_DENIED);
+        TestViews.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "前往授权");
+        ShadowActivity.IntentForResult settings = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.intent.getAction());
+        shadowOf(activity.getApplication()).grantPermissions(WRITE);
+        shadowOf(activity).receiveResult(settings.intent, Activity.RESULT_OK, null);
+        TestViews.idle();
+
+        assertEquals(1, granted);
+        assertEquals(0, denied);
     }
 }

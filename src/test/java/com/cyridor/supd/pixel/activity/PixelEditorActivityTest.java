@@ -31,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -174,6 +175,9 @@ public class PixelEditorActivityTest {
         ShadowActivity.PermissionsRequest request = shadowOf(editor).getLastRequestedPermission();
         editor.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
         TestViews.idle();
+        assertTrue(repository.getExportRecords(context).isEmpty());
+        // denied for good: the export goes on when the settings dialog is cancelled
+        TestViews.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "取消");
 
         List<ExportRecord> records = repository.getExportRecords(context);
         assertEquals(1, records.size());
