@@ -34,6 +34,10 @@ public final class PickResult {
         return items.get(0).getPath();
     }
 
+    public ArrayList<MediaModel> getItems() {
+        return items;
+    }
+
     public int getPickMode() {
         return pickMode;
     }

@@ -14,7 +14,7 @@ public class Tab4Fragment_ViewBinding implements Unbinder {
     private Tab4Fragment target;
 
     /**
-     * Binds list and topbar for Tab4Fragment. The list is never read.
+     * Binds list and topbar for Tab4Fragment. The list shows the picked items.
      */
     public Tab4Fragment_ViewBinding(Tab4Fragment target, View source) {
         this.target = target;
