@@ -117,6 +117,11 @@ public class PixelEditorActivityTest {
         tap(0, 0);
         assertEquals("已吸取：" + PixelPalettes.INSTANCE.getCandyColors().get(3).getName(), ShadowToast.getTextOfLatestToast());
         assertTrue(((LinearLayout) editor.findViewById(R.id.paletteContainer)).getChildAt(3).isSelected());
+        // the fill pours the picked colour, not the chip selected before the pick
+        click(R.id.btnFill);
+        tap(3, 3);
+        assertArrayEquals(new int[][]{{3, 3, 3, 3}, {3, 3, 3, 3}, {3, 3, 3, 3}, {3, 3, 3, 3}}, boardOf(editor));
+        click(R.id.btnUndo);
 
         mirror(2);
         assertEquals("✣ 对称", ((TextView) editor.findViewById(R.id.btnMirror)).getText().toString());
@@ -129,19 +134,6 @@ public class PixelEditorActivityTest {
         mirror(1);
         assertArrayEquals(new int[]{E, E, E, 3}, boardOf(editor)[3]);
         assertArrayEquals(new int[]{E, E, E, E}, boardOf(editor)[0]);
-    }
-
-    @Test
-    public void fillAfterPickerPoursThePickedColour() {
-        openBlank();
-        ((LinearLayout) editor.findViewById(R.id.paletteContainer)).getChildAt(3).performClick();
-        tap(0, 0);
-        ((LinearLayout) editor.findViewById(R.id.paletteContainer)).getChildAt(1).performClick();
-        click(R.id.btnPicker);
-        tap(0, 0);
-        click(R.id.btnFill);
-        tap(3, 3);
-        assertArrayEquals(new int[][]{{3, 3, 3, 3}, {3, 3, 3, 3}, {3, 3, 3, 3}, {3, 3, 3, 3}}, boardOf(editor));
     }
 
     /** Draws a bead and exports it in the given mode. */
