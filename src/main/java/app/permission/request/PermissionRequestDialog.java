@@ -76,8 +76,8 @@ public final class PermissionRequestDialog implements f_2 {
         ArrayList<String> listSpecialPermission = new ArrayList<>();
         ArrayList<String> listCommonPermission = new ArrayList<>();
 
-        // Sorts permissions into special and common lists, and stops at the first special
-        // permission not yet granted, because those need the explicit confirm dialog.
+        // Sorts permissions into special and common lists; a special permission not yet granted
+        // needs the explicit confirm dialog, and the common ones are asked after it.
         for (String permission : mPermissions) {
             // 是否是特殊权限
             if (h0.g(permission) || isAllFilesPermissionUnavailable(permission)) {
@@ -88,9 +88,6 @@ public final class PermissionRequestDialog implements f_2 {
 
             if (h0.g(permission) && !h0.f(activity, permission) && !isAllFilesPermissionUnavailable(permission)) {
                 graned = false;
-                // The break leaves later permissions out of both lists, so the dialog path only
-                // sees those checked so far.
-                break;
             }
         }
 

@@ -6,8 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AppOpsManager;
 import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.os.Process;
 import android.provider.Settings;
 import android.widget.PopupWindow;
 
@@ -19,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -47,6 +50,11 @@ public class PermissionRequesterTest {
     private Activity requestAndAnswer(int result) {
         Activity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         PermissionRequester.requestPermissionsFromActivity(activity, "用于保存图片", counter, WRITE);
+        return answer(activity, result);
+    }
+
+    /** Answers the system dialog, which must ask for WRITE, with the given result. */
+    private Activity answer(Activity activity, int result) {
         ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
         assertEquals(WRITE, request.requestedPermissions[0]);
         if (result == PackageManager.PERMISSION_GRANTED) {
@@ -58,9 +66,28 @@ public class PermissionRequesterTest {
     }
 
     @Test
-    public void grantedRequestCallsOnGrantedOnce() {
+    @Config(qualifiers = "land")
+    public void grantedRequestInLandscapeCallsOnGrantedOnce() {
         requestAndAnswer(PackageManager.PERMISSION_GRANTED);
 
+        assertEquals(1, granted);
+        assertEquals(0, denied);
+    }
+
+    @Test
+    public void permissionsAfterAnUngrantedSpecialOneAreAskedOnceItIsGranted() {
+        Activity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AppOpsManager appOps = activity.getSystemService(AppOpsManager.class);
+        shadowOf(appOps).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, Process.myUid(), activity.getPackageName(), AppOpsManager.MODE_ERRORED);
+        PermissionRequester.requestPermissionsFromActivity(activity, "用于保存图片", counter, Manifest.permission.MANAGE_EXTERNAL_STORAGE, WRITE);
+        TestViews.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "授权");
+        ShadowActivity.IntentForResult settings = shadowOf(activity).getNextStartedActivityForResult();
+        shadowOf(appOps).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, Process.myUid(), activity.getPackageName(), AppOpsManager.MODE_ALLOWED);
+        shadowOf(activity).receiveResult(settings.intent, Activity.RESULT_OK, null);
+        TestViews.idle();
+        assertEquals(0, granted);
+
+        answer(activity, PackageManager.PERMISSION_GRANTED);
         assertEquals(1, granted);
         assertEquals(0, denied);
     }
