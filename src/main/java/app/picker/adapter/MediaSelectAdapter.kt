@@ -34,6 +34,7 @@ class MediaSelectAdapter(parameter: PickerConfig, listener: SelectListener) :
                 )
             }
         } else {
+            radiusView.clearColorFilter()
             Glide.with(context).load(item.path)
                 .into(radiusView)
         }
@@ -54,6 +55,7 @@ class MediaSelectAdapter(parameter: PickerConfig, listener: SelectListener) :
         checkBox.isChecked = selectedItems.contains(item)
         textViewNum.visibility = View.GONE
         textViewNumOval.visibility = View.GONE
+        selectIcon.visibility = View.GONE
         val selectedIndex: Int = selectedItems.indexOf(item)
         // Badges show the 1-based position in selection order; an unselected item gets an empty
         // string, so recycled views never keep a stale number.

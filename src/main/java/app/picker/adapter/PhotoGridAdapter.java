@@ -54,17 +54,18 @@ public final class PhotoGridAdapter extends AbstractPhotoAdapter {
                 view.setColorFilter(ContextCompat.getColor(getContext(), getConfig().getCheckedIconColor()));
             }
         } else {
+            view.clearColorFilter();
             Glide.with(getContext()).load(item.getPath()).into(view);
         }
         holder.setText(IdRes.textName, item.getName());
         StringBuffer buffer = new StringBuffer();
-        // Types other than 2 and 3 show index, "x" and width. Types 2 and 3 show the duration text
-        // instead.
+        // Types other than 2 and 3 show width, "x" and height. Types 2 and 3 show the duration
+        // text instead.
         if (item.getMediaType() != 2 &&
                 item.getMediaType() != 3) {
-            buffer.append(item.getIndex());
-            buffer.append("x");
             buffer.append(item.getWidth());
+            buffer.append("x");
+            buffer.append(item.getHeight());
         } else {
             buffer.append(item.getDurationText());
         }
@@ -93,6 +94,7 @@ public final class PhotoGridAdapter extends AbstractPhotoAdapter {
         view3.setVisibility(View.GONE);
         view2.setChecked(this.getSelectedItems().contains(item));
         view4.setVisibility(View.GONE);
+        view5.setVisibility(View.GONE);
         // One-based position in the selection list, so the third selected item shows 3. Unselected
         // items show an empty string.
         view4.setText(this.getSelectedItems().indexOf(item) < 0 ? "" : String.valueOf(this.getSelectedItems().indexOf(item) + 1));

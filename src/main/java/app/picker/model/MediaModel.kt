@@ -16,6 +16,7 @@ class MediaModel() : Parcelable {
     var mediaType: Int = 1
     var index: Int = 0
     var width: Int = 0
+    var height: Int = 0
     var size: Long = 0
     var dateModified: Long = 0L
 
@@ -26,6 +27,7 @@ class MediaModel() : Parcelable {
         name = parcel.readString() ?: ""
         index = parcel.readInt()
         width = parcel.readInt()
+        height = parcel.readInt()
         // Reads must stay in exactly the order writeToParcel writes; changing one side without the
         // other shifts every later field.
         size = parcel.readLong()
@@ -60,6 +62,7 @@ class MediaModel() : Parcelable {
         parcel.writeString(name)
         parcel.writeInt(index)
         parcel.writeInt(width)
+        parcel.writeInt(height)
         parcel.writeLong(size)
         parcel.writeString(sizeText)
         parcel.writeLong(dateModified)

@@ -24,7 +24,8 @@ import java.util.List;
 public class TestMediaStore extends ContentProvider {
     private static final String[] COLUMNS = {MediaStore.MediaColumns.DATA, MediaStore.MediaColumns.DISPLAY_NAME,
             MediaStore.MediaColumns.SIZE, "duration", MediaStore.MediaColumns.DATE_ADDED,
-            MediaStore.MediaColumns.DATE_MODIFIED, MediaStore.Files.FileColumns.MEDIA_TYPE, MediaStore.MediaColumns.WIDTH};
+            MediaStore.MediaColumns.DATE_MODIFIED, MediaStore.Files.FileColumns.MEDIA_TYPE, MediaStore.MediaColumns.WIDTH,
+            MediaStore.MediaColumns.HEIGHT};
     static final List<Object[]> rows = new ArrayList<>();
     public static final List<ContentValues> inserted = new ArrayList<>();
     private static File directory;
@@ -42,7 +43,7 @@ public class TestMediaStore extends ContentProvider {
         try (FileOutputStream out = new FileOutputStream(file)) {
             out.write(bytes);
         }
-        rows.add(new Object[]{file.getPath(), name, file.length(), durationMs, 1700000000L + rows.size(), 1700000000L, mediaType, 64});
+        rows.add(new Object[]{file.getPath(), name, file.length(), durationMs, 1700000000L + rows.size(), 1700000000L, mediaType, 64, 48});
         return file;
     }
 

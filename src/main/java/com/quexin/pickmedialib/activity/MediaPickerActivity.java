@@ -94,7 +94,7 @@ public class MediaPickerActivity extends AppCompatActivity implements SelectList
         Uri uri = MediaStore.Files.getContentUri("external");
         String[] columns = {MediaStore.MediaColumns.DATA, MediaStore.MediaColumns.DISPLAY_NAME, MediaStore.MediaColumns.SIZE,
                 "duration", MediaStore.MediaColumns.DATE_ADDED, MediaStore.MediaColumns.DATE_MODIFIED,
-                MediaStore.Files.FileColumns.MEDIA_TYPE, MediaStore.MediaColumns.WIDTH};
+                MediaStore.Files.FileColumns.MEDIA_TYPE, MediaStore.MediaColumns.WIDTH, MediaStore.MediaColumns.HEIGHT};
         String[] types = {String.valueOf(MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE),
                 String.valueOf(MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO),
                 String.valueOf(MediaStore.Files.FileColumns.MEDIA_TYPE_AUDIO)};
@@ -115,6 +115,7 @@ public class MediaPickerActivity extends AppCompatActivity implements SelectList
                 model.setMediaType(type == MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE ? 1
                         : type == MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO ? 2 : 3);
                 model.setWidth(cursor.getInt(7));
+                model.setHeight(cursor.getInt(8));
                 model.setIndex(media.size());
                 media.add(model);
             }

@@ -8,8 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.provider.MediaStore;
+import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import com.cyridor.supd.R;
 import com.cyridor.supd.TestMediaStore;
@@ -18,6 +22,7 @@ import com.cyridor.supd.TestViews;
 import app.media.picker.PickContract;
 import app.media.result.PickResult;
 import app.picker.IdRes;
+import app.picker.adapter.AbstractPhotoAdapter;
 import app.picker.adapter.MediaSelectAdapter;
 import app.picker.adapter.PhotoGridAdapter;
 import app.picker.model.MediaModel;
@@ -111,6 +116,22 @@ public class MediaPickerActivityTest {
 
         assertEquals("请至少选择2个文件", ShadowToast.getTextOfLatestToast());
         assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void aRowBoundAgainKeepsNoTickOfTheAudioItemAndShowsAnImagesSize() {
+        for (PickerConfig config : new PickerConfig[]{new PickerConfig(), new PickerConfig().withColumnCount(1)}) {
+            RecyclerView list = open(config).findViewById(R.id.picker_list);
+            BaseViewHolder holder = (BaseViewHolder) list.findViewHolderForAdapterPosition(0);
+            int tick = config.getColumnCount() == 1 ? IdRes.imageChecked : IdRes.selectIcon;
+            assertEquals(View.VISIBLE, holder.getView(tick).getVisibility());
+
+            ((AbstractPhotoAdapter) list.getAdapter()).bindViewHolder(holder, 2);
+            assertEquals(View.GONE, holder.getView(tick).getVisibility());
+        }
+        RecyclerView rows = open(new PickerConfig().withColumnCount(1)).findViewById(R.id.picker_list);
+        TextView info = rows.findViewHolderForAdapterPosition(2).itemView.findViewById(IdRes.textInfo);
+        assertTrue(info.getText().toString().startsWith("64x48\t\t"));
     }
 
     @Test
