@@ -61,17 +61,17 @@ public class VerifyView extends View {
         int viewWidth = getWidth();
         int viewHeight = getHeight();
 
-        // 回收旧的缩放图片
-        recycleBitmap(scaledBitmap);
+        // 回收旧的缩放图片（同尺寸的不可变原图缩放后就是原图本身，不回收）
+        if (scaledBitmap != sourceBitmap) recycleBitmap(scaledBitmap);
 
         // 用View最终尺寸缩放图片（保证尺寸匹配）
         scaledBitmap = scaleBitmap(sourceBitmap, viewWidth, viewHeight);
 
         // 计算滑块尺寸（基于View尺寸）
         sliderSize = Math.min(viewWidth, viewHeight) / 4;
-        // With the 40-pixel minimum, a side shorter than 80 makes the nextInt bound zero or
-        // negative, and nextInt then throws.
-        sliderSize = Math.max(sliderSize, 40); // 最小尺寸
+        // The 40-pixel minimum gives way on a side of 80 or less, so that the nextInt bounds below
+        // stay positive and the hole fits.
+        sliderSize = Math.max(sliderSize, Math.min(40, (Math.min(viewWidth, viewHeight) - 1) / 2)); // 最小尺寸
 
         // 随机生成拼图凹槽位置（有效范围）
         holeX = random.nextInt(viewWidth - sliderSize * 2) + sliderSize;
@@ -103,6 +103,8 @@ public class VerifyView extends View {
     private void drawHoleShadow(Canvas canvas) {
         paint.setColor(Color.parseColor("#99ffffff"));
         canvas.drawRect(holeLeft, holeTop, holeRight, holeBottom, paint);
+        // 恢复不透明，滑块和背景图按原样绘制
+        paint.setAlpha(255);
     }
 
     // 绘制滑块（限制移动范围）
@@ -162,11 +164,10 @@ public class VerifyView extends View {
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        // The source picture passed in is recycled here, so the caller must not reuse it after the
-        // view is detached.
-        recycleBitmap(sourceBitmap);
-        recycleBitmap(scaledBitmap);
+        // The source picture is kept, so a view attached again lays the puzzle out anew from it.
+        if (scaledBitmap != sourceBitmap) recycleBitmap(scaledBitmap);
         recycleBitmap(sliderBitmap);
+        needsLayout = true;
     }
 
     @Override
@@ -191,9 +192,9 @@ public class VerifyView extends View {
     // setImageBitmap仅设置原图，不提前计算
     public void setImageBitmap(Bitmap bitmap) {
         // 回收旧的原图
-        if (sourceBitmap != null && !sourceBitmap.isRecycled()) {
-            // Recycles the previous picture even if the caller still holds it; passing the same
-            // bitmap again leaves it recycled.
+        if (sourceBitmap != null && sourceBitmap != bitmap && !sourceBitmap.isRecycled()) {
+            // Recycles the previous picture even if the caller still holds it; the same bitmap
+            // passed again is kept.
             sourceBitmap.recycle();
         }
         this.sourceBitmap = bitmap;

@@ -46,6 +46,23 @@ public class CustomViewsTest {
     }
 
     @Test
+    public void puzzleDrawsOpaqueAfterAResetAtItsOwnSizeAndFitsASmallView() {
+        Bitmap green = Bitmap.createBitmap(400, 200, Bitmap.Config.ARGB_8888);
+        green.eraseColor(Color.GREEN);
+        VerifyView view = new VerifyView(context);
+        // an unchangeable picture of the view's own size is drawn as it is
+        view.setImageBitmap(green.copy(Bitmap.Config.ARGB_8888, false));
+        draw(view, 400, 200);
+        view.reset();
+        assertEquals(Color.GREEN, draw(view, 400, 200).getPixel(0, 0));
+
+        VerifyView small = new VerifyView(context);
+        small.setImageBitmap(green);
+        draw(small, 60, 60);
+        assertEquals(29, small.getSliderSize());
+    }
+
+    @Test
     public void progressFillsItsShareOfTheWidth() {
         ProgressView view = new ProgressView(context);
         view.setProgress(25);
