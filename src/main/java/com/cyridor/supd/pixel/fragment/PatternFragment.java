@@ -266,6 +266,7 @@ public final class PatternFragment extends AdFragment {
             Context itemContext = parent.getContext();
             TypedArray attributes = itemContext.obtainStyledAttributes(new int[]{android.R.attr.selectableItemBackground});
             layout.setForeground(attributes.getDrawable(0));
+            attributes.recycle();
             return new TemplateViewHolder(layout, preview, title, desc);
         }
 
