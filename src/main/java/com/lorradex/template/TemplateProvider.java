@@ -2214,8 +2214,6 @@ public class TemplateProvider extends TemplateRenderer {
                 "]\n" +
                 "}\n" +
                 "}\n";
-        // The root background "44ffa000" has no leading '#', while every other colour in this file
-        // has one. The consumer's colour parsing decides how this value is read.
         cardTemplates[0] = "{\n" +
                 "template_info: {\n" +
                 "sdk_version: \"2.0.0\"\n" +
@@ -2224,7 +2222,7 @@ public class TemplateProvider extends TemplateRenderer {
                 "id: \"frame_layout\",\n" +
                 "name: \"FrameLayout\",\n" +
                 "width: \"match_parent\",\n" +
-                "background: \"44ffa000\",\n" +
+                "background: \"#44ffa000\",\n" +
                 "borderRadius: \"6\",\n" +
                 "height: \"wrap_content\",\n" +
                 "onTap: {\n" +
@@ -2333,7 +2331,7 @@ public class TemplateProvider extends TemplateRenderer {
                 "height: \"wrap_content\",\n" +
                 "marginLeft: \"16\",\n" +
                 "flexDirection: \"column\",\n" +
-                "visibility: \"${interaction_type!=4||tpl_info.dynamic_creative.developer_name==null||dynamic_creative.developer_name==''||tpl_info.dynamic_creative.app_version==null||tpl_info.dynamic_creative.app_version==''?'gone':'visible'}\",\n" +
+                "visibility: \"${interaction_type!=4||tpl_info.dynamic_creative.developer_name==null||tpl_info.dynamic_creative.developer_name==''||tpl_info.dynamic_creative.app_version==null||tpl_info.dynamic_creative.app_version==''?'gone':'visible'}\",\n" +
                 "marginTop: \"50\",\n" +
                 "children: [\n" +
                 "{\n" +
@@ -2435,7 +2433,7 @@ public class TemplateProvider extends TemplateRenderer {
                 "}\n" +
                 "},\n" +
                 "{\n" +
-                "id: \"privacy_policy\",\n" +
+                "id: \"app_version\",\n" +
                 "name: \"Text\",\n" +
                 "width: \"wrap_content\",\n" +
                 "height: \"wrap_content\",\n" +
@@ -2526,7 +2524,7 @@ public class TemplateProvider extends TemplateRenderer {
                 "text: \"${title}\",\n" +
                 "textColor: \"#FFFFFF\",\n" +
                 "textSize: \"14\",\n" +
-                "maxLine: \"2\",\n" +
+                "maxLines: \"2\",\n" +
                 "ellipsize: \"end\"\n" +
                 "}\n" +
                 "]\n" +
@@ -2883,7 +2881,7 @@ public class TemplateProvider extends TemplateRenderer {
                 "text: \"${description}\",\n" +
                 "textColor: \"#66303030\",\n" +
                 "textSize: \"14\",\n" +
-                "maxLine: \"2\",\n" +
+                "maxLines: \"2\",\n" +
                 "ellipsize: \"end\",\n" +
                 "onTap: {\n" +
                 "type: \"clickEvent\"\n" +
@@ -3024,7 +3022,7 @@ public class TemplateProvider extends TemplateRenderer {
                 "        \"height\": \"wrap_content\",\n" +
                 "        \"flexWrap\": \"nowrap\",\n" +
                 "        \"justifyContent\": \"flex_start\",\n" +
-                "        \"alignItems\": \"space_between\",\n" +
+                "        \"alignItems\": \"flex_start\",\n" +
                 "        \"borderColor\": \"#000000\",\n" +
                 "        \"borderWidth\": 0,\n" +
                 "        \"background\": \"transparent\",\n" +
@@ -4806,7 +4804,7 @@ public class TemplateProvider extends TemplateRenderer {
                 "id: \"frame_layout\",\n" +
                 "name: \"FrameLayout\",\n" +
                 "width: \"match_parent\",\n" +
-                "background: \"44ffa000\",\n" +
+                "background: \"#44ffa000\",\n" +
                 "borderRadius: \"6\",\n" +
                 "height: \"wrap_content\",\n" +
                 "onTap: {\n" +
@@ -4915,7 +4913,7 @@ public class TemplateProvider extends TemplateRenderer {
                 "height: \"wrap_content\",\n" +
                 "marginLeft: \"16\",\n" +
                 "flexDirection: \"column\",\n" +
-                "visibility: \"${interaction_type!=4||tpl_info.dynamic_creative.developer_name==null||dynamic_creative.developer_name==''||tpl_info.dynamic_creative.app_version==null||tpl_info.dynamic_creative.app_version==''?'gone':'visible'}\",\n" +
+                "visibility: \"${interaction_type!=4||tpl_info.dynamic_creative.developer_name==null||tpl_info.dynamic_creative.developer_name==''||tpl_info.dynamic_creative.app_version==null||tpl_info.dynamic_creative.app_version==''?'gone':'visible'}\",\n" +
                 "marginTop: \"50\",\n" +
                 "children: [\n" +
                 "{\n" +
@@ -5017,7 +5015,7 @@ public class TemplateProvider extends TemplateRenderer {
                 "}\n" +
                 "},\n" +
                 "{\n" +
-                "id: \"privacy_policy\",\n" +
+                "id: \"app_version\",\n" +
                 "name: \"Text\",\n" +
                 "width: \"wrap_content\",\n" +
                 "height: \"wrap_content\",\n" +
@@ -5108,7 +5106,7 @@ public class TemplateProvider extends TemplateRenderer {
                 "text: \"${title}\",\n" +
                 "textColor: \"#FFFFFF\",\n" +
                 "textSize: \"14\",\n" +
-                "maxLine: \"2\",\n" +
+                "maxLines: \"2\",\n" +
                 "ellipsize: \"end\"\n" +
                 "}\n" +
                 "]\n" +
