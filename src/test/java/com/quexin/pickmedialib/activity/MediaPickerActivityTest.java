@@ -120,18 +120,18 @@ public class MediaPickerActivityTest {
 
     @Test
     public void aRowBoundAgainKeepsNoTickOfTheAudioItemAndShowsAnImagesSize() {
+        BaseViewHolder holder = null;
         for (PickerConfig config : new PickerConfig[]{new PickerConfig(), new PickerConfig().withColumnCount(1)}) {
             RecyclerView list = open(config).findViewById(R.id.picker_list);
-            BaseViewHolder holder = (BaseViewHolder) list.findViewHolderForAdapterPosition(0);
+            holder = (BaseViewHolder) list.findViewHolderForAdapterPosition(0);
             int tick = config.getColumnCount() == 1 ? IdRes.imageChecked : IdRes.selectIcon;
             assertEquals(View.VISIBLE, holder.getView(tick).getVisibility());
 
             ((AbstractPhotoAdapter) list.getAdapter()).bindViewHolder(holder, 2);
             assertEquals(View.GONE, holder.getView(tick).getVisibility());
         }
-        RecyclerView rows = open(new PickerConfig().withColumnCount(1)).findViewById(R.id.picker_list);
-        TextView info = rows.findViewHolderForAdapterPosition(2).itemView.findViewById(IdRes.textInfo);
-        assertTrue(info.getText().toString().startsWith("64x48\t\t"));
+        // the single-column row, now showing the image, gives its size
+        assertTrue(((TextView) holder.getView(IdRes.textInfo)).getText().toString().startsWith("64x48\t\t"));
     }
 
     @Test
