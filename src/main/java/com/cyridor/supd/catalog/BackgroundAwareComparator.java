@@ -23,8 +23,7 @@ public final class BackgroundAwareComparator<T> implements Comparator {
     public final int compare(Object left, Object right) {
         int result = delegate.compare(left, right);
         if (result == 0) {
-            PixelConverter converter = PixelConverter.INSTANCE;
-            return ComparisonsKt.compareValues(PixelConverter.colorDistanceOf(converter, PixelConverter.dominantColorOf(converter, (ColorCluster) right), background.getColor()), PixelConverter.colorDistanceOf(converter, PixelConverter.dominantColorOf(converter, (ColorCluster) left), background.getColor()));
+            return ComparisonsKt.compareValues(PixelConverter.INSTANCE.colorDistanceSq(PixelConverter.INSTANCE.dominantColor((ColorCluster) right), background.getColor()), PixelConverter.INSTANCE.colorDistanceSq(PixelConverter.INSTANCE.dominantColor((ColorCluster) left), background.getColor()));
         }
         return result;
     }

@@ -20,7 +20,7 @@ public final class ChromaTieBreakComparator<T> implements Comparator {
     public final int compare(Object left, Object right) {
         int result = delegate.compare(left, right);
         if (result == 0) {
-            return ComparisonsKt.compareValues(PixelConverter.chromaScoreOf(PixelConverter.INSTANCE, PixelConverter.dominantColorOf(PixelConverter.INSTANCE, (ColorCluster) right)), PixelConverter.chromaScoreOf(PixelConverter.INSTANCE, PixelConverter.dominantColorOf(PixelConverter.INSTANCE, (ColorCluster) left)));
+            return ComparisonsKt.compareValues(PixelConverter.INSTANCE.chromaScore(PixelConverter.INSTANCE.dominantColor((ColorCluster) right)), PixelConverter.INSTANCE.chromaScore(PixelConverter.INSTANCE.dominantColor((ColorCluster) left)));
         }
         return result;
     }

@@ -20,7 +20,7 @@ public final class DominantTieBreakComparator<T> implements Comparator {
     public final int compare(Object left, Object right) {
         int result = delegate.compare(left, right);
         if (result == 0) {
-            return ComparisonsKt.compareValues(PixelConverter.dominantColorOf(PixelConverter.INSTANCE, (ColorCluster) left), PixelConverter.dominantColorOf(PixelConverter.INSTANCE, (ColorCluster) right));
+            return ComparisonsKt.compareValues(PixelConverter.INSTANCE.dominantColor((ColorCluster) left), PixelConverter.INSTANCE.dominantColor((ColorCluster) right));
         }
         return result;
     }

@@ -19,7 +19,7 @@ public final class EntryChromaTieBreakComparator<T> implements Comparator {
     public final int compare(Object left, Object right) {
         int result = delegate.compare(left, right);
         if (result == 0) {
-            return ComparisonsKt.compareValues(PixelConverter.chromaScoreOf(PixelConverter.INSTANCE, ((Number) ((Map.Entry) right).getKey()).intValue()), PixelConverter.chromaScoreOf(PixelConverter.INSTANCE, ((Number) ((Map.Entry) left).getKey()).intValue()));
+            return ComparisonsKt.compareValues(PixelConverter.INSTANCE.chromaScore(((Number) ((Map.Entry) right).getKey()).intValue()), PixelConverter.INSTANCE.chromaScore(((Number) ((Map.Entry) left).getKey()).intValue()));
         }
         return result;
     }

@@ -600,8 +600,7 @@ public final class PixelCatalog {
         for (int y = 0; y < lines.length; y++) {
             String line = lines[y];
             for (int x = 0; x < w; x++) {
-                Character ch = x < line.length() ? Character.valueOf(line.charAt(x)) : null;
-                char c = ch != null ? ch : '.';
+                char c = x < line.length() ? line.charAt(x) : '.';
                 Integer idx = COLOR_INDEX.get(c);
                 m[y][x] = idx != null ? idx : -1;
             }
@@ -630,8 +629,8 @@ public final class PixelCatalog {
         // empty list.
         if ("全部".equals(category)) return items;
         List<PatternTemplate> out = new ArrayList<>();
-        for (PatternTemplate i : items) {
-            if (i.getCategory().equals(category)) out.add(i);
+        for (PatternTemplate template : items) {
+            if (template.getCategory().equals(category)) out.add(template);
         }
         return out;
     }

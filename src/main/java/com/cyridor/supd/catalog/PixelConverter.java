@@ -50,18 +50,6 @@ public final class PixelConverter {
             "镂空阴影", "粉边糖果", "电波描边", "点阵字",
             "彩带拖影", "粗边留白", "小豆环绕");
 
-    public static final int dominantColorOf(PixelConverter converter, ColorCluster cluster) {
-        return converter.dominantColor(cluster);
-    }
-
-    public static final long colorDistanceOf(PixelConverter converter, int first, int second) {
-        return converter.colorDistanceSq(first, second);
-    }
-
-    public static final int chromaScoreOf(PixelConverter converter, int color) {
-        return converter.chromaScore(color);
-    }
-
     public final List<String> getStyleNames() {
         return STYLE_NAMES;
     }
@@ -230,8 +218,7 @@ public final class PixelConverter {
         List<Integer> usedPaletteIndices;
         if (showPartsList) {
             usedPaletteIndices = new ArrayList<>();
-            for (Object index : ArraysKt.getIndices(usage)) {
-                int paletteIndex = ((Number) index).intValue();
+            for (int paletteIndex : ArraysKt.getIndices(usage)) {
                 if (usage[paletteIndex] > 0) {
                     usedPaletteIndices.add(paletteIndex);
                 }
@@ -724,7 +711,7 @@ public final class PixelConverter {
     }
 
     // Picks the exact color closest to the cluster mean; ties go to the most frequent, then most saturated.
-    private final int dominantColor(ColorCluster cluster) {
+    final int dominantColor(ColorCluster cluster) {
         int averageRed = (int) (cluster.getRedSum() / cluster.getCount());
         int averageGreen = (int) (cluster.getGreenSum() / cluster.getCount());
         int averageBlue = (int) (cluster.getBlueSum() / cluster.getCount());
@@ -740,7 +727,7 @@ public final class PixelConverter {
     }
 
     // Higher for colors with a wide channel spread and a bright maximum channel.
-    private final int chromaScore(int color) {
+    final int chromaScore(int color) {
         int red = Color.red(color);
         int green = Color.green(color);
         int blue = Color.blue(color);
@@ -839,7 +826,7 @@ public final class PixelConverter {
                 || (backgroundIsLight && maxChannel >= 235 && maxChannel - minChannel <= 42);
     }
 
-    private final long colorDistanceSq(int first, int second) {
+    final long colorDistanceSq(int first, int second) {
         int red = Color.red(first) - Color.red(second);
         int green = Color.green(first) - Color.green(second);
         int blue = Color.blue(first) - Color.blue(second);
@@ -1168,9 +1155,7 @@ public final class PixelConverter {
 
         @Override
         public int hashCode() {
-            int result = Integer.hashCode(color) * 31;
-            int enabledBit = enabled ? 1 : 0;
-            return result + (enabledBit != 0 ? 1 : enabledBit);
+            return Integer.hashCode(color) * 31 + (enabled ? 1 : 0);
         }
 
         @Override

@@ -30,30 +30,26 @@ import kotlin.text.StringsKt;
  * preferences JSON is the fallback. Every write replaces both with the full list.
  */
 public final class PixelProjectRepository {
-    public static final PixelProjectRepository INSTANCE;
-    static {
-        PixelProjectRepository pixelProjectRepository = new PixelProjectRepository();
-        INSTANCE = pixelProjectRepository;
-    }
+    public static final PixelProjectRepository INSTANCE = new PixelProjectRepository();
 
     private PixelProjectRepository() {}
 
     /**
-     * Defaults wrapper: bits 2, 4, 8 and 16 of switchingId replace width, height, palette and
-     * bgColor with 24, 24, candy colors and -1. For example, switchingId 6 gives a 24x24 grid with
-     * the caller's palette and bgColor. The last argument is ignored.
+     * Defaults wrapper: bits 2, 4, 8 and 16 of mask replace width, height, palette and bgColor
+     * with 24, 24, candy colors and -1. For example, mask 6 gives a 24x24 grid with the caller's
+     * palette and bgColor. The last argument is ignored.
      */
-    public static com.cyridor.supd.pixel.model.PixelProject createBlankProjectDefaults(PixelProjectRepository repository, android.content.Context context, int width, int height, java.util.List palette, int bgColor, int switchingId, Object obj) {
-        if ((switchingId & 2) != 0) {
+    public static PixelProject createBlankProjectDefaults(PixelProjectRepository repository, Context context, int width, int height, List<PixelColor> palette, int bgColor, int mask, Object marker) {
+        if ((mask & 2) != 0) {
             width = 24;
         }
-        if ((switchingId & 4) != 0) {
+        if ((mask & 4) != 0) {
             height = 24;
         }
-        if ((switchingId & 8) != 0) {
+        if ((mask & 8) != 0) {
             palette = PixelPalettes.INSTANCE.getCandyColors();
         }
-        if ((switchingId & 16) != 0) {
+        if ((mask & 16) != 0) {
             bgColor = -1;
         }
         return repository.createBlankProject(context, width, height, palette, bgColor);
@@ -101,10 +97,10 @@ public final class PixelProjectRepository {
      */
     private final List<PixelProject> loadProjectsFromPrefs(Context context) {
         try {
-            SharedPreferences prefs = context.getSharedPreferences("pixel_project_store", 0);
+            SharedPreferences prefs = context.getSharedPreferences("pixel_project_store", Context.MODE_PRIVATE);
             String json = prefs.getString("projects", "[]");
             JSONArray arr = new JSONArray(json);
-            ArrayList projects = new ArrayList<>();
+            List<PixelProject> projects = new ArrayList<>();
 
             int projectCount = arr.length();
             for (int i = 0; i < projectCount; i++) {
@@ -138,7 +134,7 @@ public final class PixelProjectRepository {
                         int h = obj.optInt("height", rows);
 
                         String paletteKey = obj.optString("paletteKey", "candy");
-                        List palette = paletteForKey(paletteKey);
+                        List<PixelColor> palette = paletteForKey(paletteKey);
 
                         int cellSize = obj.optInt("cellSize", 24);
                         String sourceType = obj.optString("sourceType", "blank");
@@ -174,8 +170,7 @@ public final class PixelProjectRepository {
 
             int cols = rowData.length;
             for (int c = 0; c < cols; c++) {
-                int cell = rowData[c];
-                rowArray.put(cell);
+                rowArray.put(rowData[c]);
             }
             matrixArray.put(rowArray);
         }
@@ -191,16 +186,15 @@ public final class PixelProjectRepository {
     private final List<PixelColor> paletteForKey(String key) {
         PixelPaletteScheme matchedStyle = null;
 
-        List styles = PixelPalettes.INSTANCE.getStyles();
-        for (Object style : styles) {
-            if (Intrinsics.areEqual(((PixelPaletteScheme) style).getKey(), key)) {
-                matchedStyle = (PixelPaletteScheme) style;
+        for (PixelPaletteScheme style : PixelPalettes.INSTANCE.getStyles()) {
+            if (Intrinsics.areEqual(style.getKey(), key)) {
+                matchedStyle = style;
                 break;
             }
         }
 
         if (matchedStyle != null) {
-            List palette = matchedStyle.getPalette();
+            List<PixelColor> palette = matchedStyle.getPalette();
             if (palette != null) {
                 return palette;
             }
@@ -250,23 +244,21 @@ public final class PixelProjectRepository {
      * new one is saved under the next "custom_" key.
      */
     private final String paletteKeyFor(List<PixelColor> palette) {
-        ArrayList paletteCodes = new ArrayList<>();
+        List<String> paletteCodes = new ArrayList<>();
 
         for (PixelColor color : palette) {
             paletteCodes.add(color.getCode());
         }
 
-        List styles = PixelPalettes.INSTANCE.getStyles();
-        for (Object style : styles) {
-            List<PixelColor> paletteColors = ((PixelPaletteScheme) style).getPalette();
-            ArrayList colorCodes = new ArrayList();
+        for (PixelPaletteScheme style : PixelPalettes.INSTANCE.getStyles()) {
+            List<String> colorCodes = new ArrayList<>();
 
-            for (PixelColor color : paletteColors) {
+            for (PixelColor color : style.getPalette()) {
                 colorCodes.add(color.getCode());
             }
 
             if (Intrinsics.areEqual(colorCodes, paletteCodes)) {
-                String key = ((PixelPaletteScheme) style).getKey();
+                String key = style.getKey();
                 if (key != null) {
                     return key;
                 }
@@ -293,12 +285,11 @@ public final class PixelProjectRepository {
      * Rewrites the whole preferences list and then the whole entity table from the same list, so
      * the list passed in becomes the complete set of projects. Leaving a project out deletes it.
      */
-    private final void saveProjectsToPrefs(Context context, List projects) {
+    private final void saveProjectsToPrefs(Context context, List<PixelProject> projects) {
         try {
             JSONArray projectsArray = new JSONArray();
 
-            for (Object projectObj : projects) {
-                PixelProject project = (PixelProject) projectObj;
+            for (PixelProject project : projects) {
                 JSONObject obj = new JSONObject();
 
                 obj.put("id", project.getProjectId());
@@ -311,7 +302,7 @@ public final class PixelProjectRepository {
                 obj.put("isFinished", project.isFinished());
                 obj.put("isFavorite", project.isFavorite());
 
-                String paletteKey = INSTANCE.paletteKeyFor(project.getPalette());
+                String paletteKey = paletteKeyFor(project.getPalette());
                 obj.put("paletteKey", paletteKey);
                 obj.put("sourceType", project.getSourceType());
                 obj.put("difficulty", project.getDifficulty());
@@ -334,7 +325,7 @@ public final class PixelProjectRepository {
                 projectsArray.put(obj);
             }
 
-            SharedPreferences prefs = context.getSharedPreferences("pixel_project_store", 0);
+            SharedPreferences prefs = context.getSharedPreferences("pixel_project_store", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = prefs.edit();
             editor.putString("projects", projectsArray.toString()).apply();
             // Runs after the preferences write so both stores end up with the same list.
@@ -352,7 +343,7 @@ public final class PixelProjectRepository {
         LitePal.deleteAll(PixelProjectEntity.class);
 
         for (PixelProject project : projects) {
-            com.cyridor.supd.pixel.model.PixelProjectEntity entity = INSTANCE.toEntity(project);
+            PixelProjectEntity entity = toEntity(project);
             entity.save();
         }
     }
@@ -402,24 +393,17 @@ public final class PixelProjectRepository {
             projectName = "\u672a\u547d\u540d\u56fe\u7eb8";
         }
 
-        Integer entityWidth = entity.getWidth();
-        if (!(entityWidth > 0)) {
-            entityWidth = null;
-        }
-
         int width;
-        if (entityWidth != null) {
-            width = entityWidth;
+        if (entity.getWidth() > 0) {
+            width = entity.getWidth();
         } else {
             int[] topRow = ArraysKt.firstOrNull(matrix);
             width = topRow != null ? topRow.length : 0;
         }
 
-        Integer entityHeight = entity.getHeight();
-        Integer height = entityHeight > 0 ? entityHeight : null;
-        int projectHeight = height != null ? height.intValue() : matrix.length;
+        int projectHeight = entity.getHeight() > 0 ? entity.getHeight() : matrix.length;
 
-        List palette = paletteForKey(entity.getPaletteKey());
+        List<PixelColor> palette = paletteForKey(entity.getPaletteKey());
         int cellSize = entity.getCellSize();
         String sourceType = entity.getSourceType();
 
@@ -430,17 +414,8 @@ public final class PixelProjectRepository {
         int difficulty = entity.getDifficulty();
         int backgroundColor = entity.getBackgroundColor();
 
-        Long createdAt = entity.getCreatedAt();
-        if (!(createdAt > 0)) {
-            createdAt = null;
-        }
-        long finalCreatedAt = createdAt != null ? createdAt : entity.getUpdatedAt();
-
-        Long updatedAt = entity.getUpdatedAt();
-        if (!(updatedAt > 0)) {
-            updatedAt = null;
-        }
-        long finalUpdatedAt = updatedAt != null ? updatedAt : System.currentTimeMillis();
+        long finalCreatedAt = entity.getCreatedAt() > 0 ? entity.getCreatedAt() : entity.getUpdatedAt();
+        long finalUpdatedAt = entity.getUpdatedAt() > 0 ? entity.getUpdatedAt() : System.currentTimeMillis();
 
         return new PixelProject(projectId, projectName, width, projectHeight, palette, matrix, cellSize, sourceType, difficulty, backgroundColor, finalUpdatedAt, finalCreatedAt, entity.isFinished(), entity.isFavorite());
     }
@@ -450,7 +425,7 @@ public final class PixelProjectRepository {
      * the id was added.
      */
     public final boolean toggleFavoriteTemplate(Context context, String templateId) {
-        List currentList = CollectionsKt.toMutableList(getFavoriteTemplates(context));
+        List<String> currentList = CollectionsKt.toMutableList(getFavoriteTemplates(context));
         boolean isAdded = false;
 
         if (currentList.contains(templateId)) {
@@ -460,7 +435,7 @@ public final class PixelProjectRepository {
             isAdded = true;
         }
 
-        SharedPreferences prefs = context.getSharedPreferences("pixel_project_store", 0);
+        SharedPreferences prefs = context.getSharedPreferences("pixel_project_store", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         editor.putString("favorite_templates", new JSONArray(currentList).toString()).apply();
 
@@ -472,11 +447,10 @@ public final class PixelProjectRepository {
      * back. An unknown id only rewrites the same list.
      */
     public final void toggleFinished(Context context, long projectId) {
-        List projects = getAllProjects(context);
-        ArrayList updatedProjects = new ArrayList();
+        List<PixelProject> projects = getAllProjects(context);
+        List<PixelProject> updatedProjects = new ArrayList<>();
 
-        for (Object projectObj : projects) {
-            PixelProject project = (PixelProject) projectObj;
+        for (PixelProject project : projects) {
             if (project.getProjectId() == projectId) {
                 project.setFinished(!project.isFinished());
                 project.setUpdatedAt(System.currentTimeMillis());
@@ -493,7 +467,7 @@ public final class PixelProjectRepository {
      */
     public final void recordExport(Context context, String projectName, String albumUri, String localPath, String modeName) {
         try {
-            List logs = CollectionsKt.toMutableList(loadExportLogs(context));
+            List<String> logs = CollectionsKt.toMutableList(loadExportLogs(context));
 
             JSONObject logObj = new JSONObject();
             logObj.put("projectName", projectName);
@@ -503,7 +477,7 @@ public final class PixelProjectRepository {
             logObj.put("modeName", modeName);
             logs.add(0, logObj.toString());
 
-            com.cyridor.supd.pixel.model.PixelExportRecordEntity entity = new PixelExportRecordEntity();
+            PixelExportRecordEntity entity = new PixelExportRecordEntity();
             entity.setProjectName(projectName);
             entity.setExportTime(logObj.optLong("time"));
             entity.setAlbumUri(albumUri);
@@ -511,7 +485,7 @@ public final class PixelProjectRepository {
             entity.setModeName(modeName);
             entity.save();
 
-            SharedPreferences prefs = context.getSharedPreferences("pixel_project_store", 0);
+            SharedPreferences prefs = context.getSharedPreferences("pixel_project_store", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = prefs.edit();
             editor.putString("exports", new JSONArray(logs).toString()).apply();
         } catch (JSONException e) {
@@ -530,7 +504,7 @@ public final class PixelProjectRepository {
         }
 
         String newName = sourceProject.getProjectName() + " \u526f\u672c";
-        com.cyridor.supd.pixel.model.PixelProject duplicatedProject = new PixelProject(System.currentTimeMillis(), newName, sourceProject.getWidth(), sourceProject.getHeight(), sourceProject.getPalette(), PixelCatalog.INSTANCE.copyMatrix(sourceProject.getMatrix()), sourceProject.getCellSize(), sourceProject.getSourceType(), sourceProject.getDifficulty(), sourceProject.getBackgroundColor(), 0L, 0L, false, false, 15360, null);
+        PixelProject duplicatedProject = new PixelProject(System.currentTimeMillis(), newName, sourceProject.getWidth(), sourceProject.getHeight(), sourceProject.getPalette(), PixelCatalog.INSTANCE.copyMatrix(sourceProject.getMatrix()), sourceProject.getCellSize(), sourceProject.getSourceType(), sourceProject.getDifficulty(), sourceProject.getBackgroundColor(), 0L, 0L, false, false, 15360, null);
 
         saveProject(context, duplicatedProject);
         return duplicatedProject;
@@ -540,7 +514,7 @@ public final class PixelProjectRepository {
      * Builds a height-by-width grid filled with backgroundColor. Zero or negative sizes are not
      * checked: zero gives an empty grid, which toModel later drops, and a negative size throws.
      */
-    public final PixelProject createBlankProject(Context context, int width, int height, List palette, int backgroundColor) {
+    public final PixelProject createBlankProject(Context context, int width, int height, List<PixelColor> palette, int backgroundColor) {
         long timestamp = System.currentTimeMillis();
         String projectName = "\u81ea\u7531\u521b\u4f5c " + width + "x" + height;
 
@@ -553,20 +527,20 @@ public final class PixelProjectRepository {
             matrix[r] = rowData;
         }
 
-        com.cyridor.supd.pixel.model.PixelProject newProject = new PixelProject(timestamp, projectName, width, height, palette, matrix, 0, "blank", 0, backgroundColor, 0L, 0L, false, false, 15680, null);
+        PixelProject newProject = new PixelProject(timestamp, projectName, width, height, palette, matrix, 0, "blank", 0, backgroundColor, 0L, 0L, false, false, 15680, null);
         saveProject(context, newProject);
         return newProject;
     }
 
     /**
-     * Assumes findById returns a template. Width is the longest template row, so shorter rows stay
+     * Assumes findById returns a template. Width is the template's first row, so other rows stay
      * ragged in the copied matrix.
      */
     public final PixelProject createFromTemplate(Context context, String templateId) {
-        PixelCatalog templateStore = PixelCatalog.INSTANCE;
-        PatternTemplate template = templateStore.findById(templateId);
+        PixelCatalog catalog = PixelCatalog.INSTANCE;
+        PatternTemplate template = catalog.findById(templateId);
 
-        com.cyridor.supd.pixel.model.PixelProject newProject = new PixelProject(System.currentTimeMillis(), template.getTitle(), template.getLongestRowLength(), template.getRowCount(), template.getPalette(), templateStore.copyMatrix(template.getMatrix()), 0, "template", template.getDifficulty(), 0, 0L, 0L, false, false, 15936, null);
+        PixelProject newProject = new PixelProject(System.currentTimeMillis(), template.getTitle(), template.getColumnCount(), template.getRowCount(), template.getPalette(), catalog.copyMatrix(template.getMatrix()), 0, "template", template.getDifficulty(), 0, 0L, 0L, false, false, 15936, null);
 
         saveProject(context, newProject);
         return newProject;
@@ -577,15 +551,12 @@ public final class PixelProjectRepository {
      * same list.
      */
     public final void deleteProject(Context context, long projectId) {
-        List allProjects = getAllProjects(context);
-        ArrayList remainingProjects = new ArrayList();
+        List<PixelProject> allProjects = getAllProjects(context);
+        List<PixelProject> remainingProjects = new ArrayList<>();
 
-        for (Object projectObj : allProjects) {
-            PixelProject project = (PixelProject) projectObj;
-            boolean isTargetProject = project.getProjectId() == projectId;
-
-            if (!isTargetProject) {
-                remainingProjects.add(projectObj);
+        for (PixelProject project : allProjects) {
+            if (project.getProjectId() != projectId) {
+                remainingProjects.add(project);
             }
         }
 
@@ -593,18 +564,13 @@ public final class PixelProjectRepository {
     }
 
     public final PixelProject findProject(Context context, long projectId) {
-        List projects = getAllProjects(context);
-        PixelProject foundProject = null;
-
-        for (Object projectObj : projects) {
-            PixelProject project = (PixelProject) projectObj;
+        for (PixelProject project : getAllProjects(context)) {
             if (project.getProjectId() == projectId) {
-                foundProject = project;
-                break;
+                return project;
             }
         }
 
-        return foundProject;
+        return null;
     }
 
     /**
@@ -612,25 +578,18 @@ public final class PixelProjectRepository {
      * in the newest-updated-first list, or null when there are none.
      */
     public final PixelProject getRecentProject(Context context) {
-        PixelProject recentProject = null;
-
-        SharedPreferences prefs = context.getSharedPreferences("pixel_project_store", 0);
+        SharedPreferences prefs = context.getSharedPreferences("pixel_project_store", Context.MODE_PRIVATE);
         long recentId = prefs.getLong("recent_project_id", -1L);
         PixelProject project = findProject(context, recentId);
 
         if (project == null) {
-            List projects = getAllProjects(context);
-            if (!projects.isEmpty()) {
-                recentProject = (PixelProject) CollectionsKt.firstOrNull(projects);
-            }
-            return recentProject;
+            return CollectionsKt.firstOrNull(getAllProjects(context));
         }
         return project;
     }
 
     public final boolean isFavoriteTemplate(Context context, String templateId) {
-        List favoriteTemplates = getFavoriteTemplates(context);
-        return favoriteTemplates.contains(templateId);
+        return getFavoriteTemplates(context).contains(templateId);
     }
 
     /**
@@ -641,13 +600,12 @@ public final class PixelProjectRepository {
      */
     public final List<ExportRecord> getExportRecords(Context context) {
         try {
-            List litepalRecords = LitePal.findAll(PixelExportRecordEntity.class);
-            List sortedRecords = CollectionsKt.sortedWith(litepalRecords, new ExportTimeComparator());
-            ArrayList exportRecords = new ArrayList(CollectionsKt.collectionSizeOrDefault(sortedRecords, 10));
+            List<PixelExportRecordEntity> litepalRecords = LitePal.findAll(PixelExportRecordEntity.class);
+            List<PixelExportRecordEntity> sortedRecords = CollectionsKt.sortedWith(litepalRecords, new ExportTimeComparator<>());
+            List<ExportRecord> exportRecords = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(sortedRecords, 10));
 
-            for (Object recordObj : sortedRecords) {
+            for (PixelExportRecordEntity entity : sortedRecords) {
                 String name;
-                com.cyridor.supd.pixel.model.PixelExportRecordEntity entity = (PixelExportRecordEntity) recordObj;
                 String projectName = entity.getProjectName();
                 if (projectName.length() == 0) {
                     name = "\u672a\u547d\u540d\u4f5c\u54c1";
@@ -671,12 +629,11 @@ public final class PixelProjectRepository {
                 return exportRecords;
             }
 
-            List logs = loadExportLogs(context);
-            ArrayList logRecords = new ArrayList();
+            List<String> logs = loadExportLogs(context);
+            List<ExportRecord> logRecords = new ArrayList<>();
 
-            for (Object logObj : logs) {
+            for (String log : logs) {
                 ExportRecord record;
-                String log = (String) logObj;
                 String trimmedLog = StringsKt.trim(log).toString();
 
                 if (StringsKt.startsWith(trimmedLog, "{", false)) {
@@ -691,8 +648,8 @@ public final class PixelProjectRepository {
                     record = new ExportRecord(projectName, exportTime, albumUri, localPath, modeName);
                 } else {
                     String name;
-                    List parts = StringsKt.split(log, new String[]{"\uff0c"}, false, 0);
-                    String nameStr = (String) CollectionsKt.firstOrNull(parts);
+                    List<String> parts = StringsKt.split(log, new String[]{"\uff0c"}, false, 0);
+                    String nameStr = CollectionsKt.firstOrNull(parts);
                     if (nameStr == null) {
                         nameStr = "";
                     }
@@ -703,7 +660,7 @@ public final class PixelProjectRepository {
                         name = nameStr;
                     }
 
-                    String timeStr = (String) CollectionsKt.getOrNull(parts, 1);
+                    String timeStr = CollectionsKt.getOrNull(parts, 1);
                     long exportTime = 0L;
 
                     if (timeStr != null) {
@@ -722,9 +679,8 @@ public final class PixelProjectRepository {
             }
 
             if (!logRecords.isEmpty()) {
-                for (Object recordObj : logRecords) {
-                    ExportRecord record = (ExportRecord) recordObj;
-                    com.cyridor.supd.pixel.model.PixelExportRecordEntity entity = new PixelExportRecordEntity();
+                for (ExportRecord record : logRecords) {
+                    PixelExportRecordEntity entity = new PixelExportRecordEntity();
 
                     entity.setProjectName(record.getProjectName());
                     entity.setExportTime(record.getExportTime());
@@ -746,11 +702,11 @@ public final class PixelProjectRepository {
      * comma-separated line.
      */
     public final List<String> loadExportLogs(Context context) throws JSONException {
-        SharedPreferences prefs = context.getSharedPreferences("pixel_project_store", 0);
+        SharedPreferences prefs = context.getSharedPreferences("pixel_project_store", Context.MODE_PRIVATE);
         String json = prefs.getString("exports", "[]");
         JSONArray arr = new JSONArray(json);
 
-        ArrayList logs = new ArrayList();
+        List<String> logs = new ArrayList<>();
         int count = arr.length();
 
         for (int i = 0; i < count; i++) {
@@ -762,30 +718,21 @@ public final class PixelProjectRepository {
     /**
      * Returns stored favorite template ids in their stored order, with empty strings dropped.
      */
-    public final List<String> getFavoriteTemplates(android.content.Context context) {
+    public final List<String> getFavoriteTemplates(Context context) {
         try {
-            SharedPreferences prefs = context.getSharedPreferences("pixel_project_store", 0);
+            SharedPreferences prefs = context.getSharedPreferences("pixel_project_store", Context.MODE_PRIVATE);
             String json = prefs.getString("favorite_templates", "[]");
             JSONArray arr = new JSONArray(json);
-            ArrayList rawList = new ArrayList();
+            List<String> rawList = new ArrayList<>();
 
             int count = arr.length();
             for (int i = 0; i < count; i++) {
                 rawList.add(arr.optString(i));
             }
 
-            ArrayList filteredList = new ArrayList<>();
-            for (Object item : rawList) {
-                String s = (String) item;
-
-                boolean hasContent;
-                if (s.length() > 0) {
-                    hasContent = true;
-                } else {
-                    hasContent = false;
-                }
-
-                if (hasContent) {
+            List<String> filteredList = new ArrayList<>();
+            for (String item : rawList) {
+                if (item.length() > 0) {
                     filteredList.add(item);
                 }
             }
@@ -802,31 +749,21 @@ public final class PixelProjectRepository {
      * saveProjectsToPrefs, which also refills the table.
      */
     public final List<PixelProject> getAllProjects(Context context) {
-        Iterable entities = LitePal.findAll(PixelProjectEntity.class);
-        ArrayList projectList = new ArrayList();
+        List<PixelProject> projectList = new ArrayList<>();
 
-        for (Object entity : entities) {
-            com.cyridor.supd.pixel.model.PixelProjectEntity pe = (PixelProjectEntity) entity;
-            Object model = INSTANCE.toModel(pe);
-
-            boolean hasModel;
+        for (PixelProjectEntity entity : LitePal.findAll(PixelProjectEntity.class)) {
+            PixelProject model = toModel(entity);
             if (model != null) {
-                hasModel = true;
-            } else {
-                hasModel = false;
-            }
-
-            if (hasModel) {
                 projectList.add(model);
             }
         }
 
-        List sortedList = CollectionsKt.sortedWith(projectList, new ProjectListComparator<>());
+        List<PixelProject> sortedList = CollectionsKt.sortedWith(projectList, new ProjectListComparator<>());
         if (!sortedList.isEmpty()) {
             return sortedList;
         }
 
-        List prefProjects = loadProjectsFromPrefs(context);
+        List<PixelProject> prefProjects = loadProjectsFromPrefs(context);
         if (!prefProjects.isEmpty()) {
             saveProjectsToPrefs(context, prefProjects);
         }
@@ -835,11 +772,10 @@ public final class PixelProjectRepository {
     }
 
     public final void renameProject(Context context, long projectId, String newName) {
-        List projects = getAllProjects(context);
-        ArrayList updatedProjects = new ArrayList();
+        List<PixelProject> projects = getAllProjects(context);
+        List<PixelProject> updatedProjects = new ArrayList<>();
 
-        for (Object obj : projects) {
-            PixelProject project = (PixelProject) obj;
+        for (PixelProject project : projects) {
             if (project.getProjectId() == projectId) {
                 project.setProjectName(newName);
                 project.setUpdatedAt(System.currentTimeMillis());
@@ -854,11 +790,11 @@ public final class PixelProjectRepository {
      * Always bumps updatedAt to now and marks the project as recent.
      */
     public final void saveProject(Context context, PixelProject project) {
-        List projects = CollectionsKt.toMutableList(getAllProjects(context));
+        List<PixelProject> projects = CollectionsKt.toMutableList(getAllProjects(context));
         int existingIndex = -1;
 
         for (int i = 0; i < projects.size(); i++) {
-            if (((PixelProject) projects.get(i)).getProjectId() == project.getProjectId()) {
+            if (projects.get(i).getProjectId() == project.getProjectId()) {
                 existingIndex = i;
                 break;
             }
@@ -876,17 +812,16 @@ public final class PixelProjectRepository {
     }
 
     public final void setRecentProjectId(Context context, long projectId) {
-        SharedPreferences prefs = context.getSharedPreferences("pixel_project_store", 0);
+        SharedPreferences prefs = context.getSharedPreferences("pixel_project_store", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         editor.putLong("recent_project_id", projectId).apply();
     }
 
     public final void toggleFavorite(Context context, long projectId) {
-        List projects = getAllProjects(context);
-        ArrayList updatedProjects = new ArrayList();
+        List<PixelProject> projects = getAllProjects(context);
+        List<PixelProject> updatedProjects = new ArrayList<>();
 
-        for (Object obj : projects) {
-            PixelProject project = (PixelProject) obj;
+        for (PixelProject project : projects) {
             if (project.getProjectId() == projectId) {
                 project.setFavorite(!project.isFavorite());
                 project.setUpdatedAt(System.currentTimeMillis());

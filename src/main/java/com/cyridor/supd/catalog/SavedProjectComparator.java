@@ -1,5 +1,7 @@
 package com.cyridor.supd.catalog;
 
+import com.cyridor.supd.pixel.model.PixelProject;
+
 import java.util.Comparator;
 import kotlin.comparisons.ComparisonsKt;
 
@@ -9,6 +11,6 @@ import kotlin.comparisons.ComparisonsKt;
 public final class SavedProjectComparator<T> implements Comparator<T> {
     @Override
     public final int compare(T a, T b) {
-        return ComparisonsKt.compareValues(((com.cyridor.supd.pixel.model.PixelProject) b).getUpdatedAt(), ((com.cyridor.supd.pixel.model.PixelProject) a).getUpdatedAt());
+        return ComparisonsKt.compareValues(((PixelProject) b).getUpdatedAt(), ((PixelProject) a).getUpdatedAt());
     }
 }

@@ -23,13 +23,13 @@ public final class TargetDistanceComparator<T> implements Comparator {
 
     @Override
     public final int compare(Object left, Object right) {
-        int d1 = Color.red(((Number) ((Map.Entry) left).getKey()).intValue()) - targetRed;
-        int d2 = Color.green(((Number) ((Map.Entry) left).getKey()).intValue()) - targetGreen;
-        int d3 = Color.blue(((Number) ((Map.Entry) left).getKey()).intValue()) - targetBlue;
-        Integer leftDistance = d1 * d1 + d2 * d2 + d3 * d3;
-        int d4 = Color.red(((Number) ((Map.Entry) right).getKey()).intValue()) - targetRed;
-        int d5 = Color.green(((Number) ((Map.Entry) right).getKey()).intValue()) - targetGreen;
-        int d6 = Color.blue(((Number) ((Map.Entry) right).getKey()).intValue()) - targetBlue;
-        return ComparisonsKt.compareValues(leftDistance, d4 * d4 + d5 * d5 + d6 * d6);
+        int leftRed = Color.red(((Number) ((Map.Entry) left).getKey()).intValue()) - targetRed;
+        int leftGreen = Color.green(((Number) ((Map.Entry) left).getKey()).intValue()) - targetGreen;
+        int leftBlue = Color.blue(((Number) ((Map.Entry) left).getKey()).intValue()) - targetBlue;
+        int rightRed = Color.red(((Number) ((Map.Entry) right).getKey()).intValue()) - targetRed;
+        int rightGreen = Color.green(((Number) ((Map.Entry) right).getKey()).intValue()) - targetGreen;
+        int rightBlue = Color.blue(((Number) ((Map.Entry) right).getKey()).intValue()) - targetBlue;
+        return ComparisonsKt.compareValues(leftRed * leftRed + leftGreen * leftGreen + leftBlue * leftBlue,
+                rightRed * rightRed + rightGreen * rightGreen + rightBlue * rightBlue);
     }
 }

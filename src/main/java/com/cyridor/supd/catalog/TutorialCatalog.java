@@ -4,7 +4,6 @@ import kotlin.collections.CollectionsKt;
 import kotlin.TuplesKt;
 import kotlin.jvm.internal.Intrinsics;
 
-import java.util.Iterator;
 import java.util.List;
 
 /**
@@ -1375,29 +1374,15 @@ public final class TutorialCatalog {
      */
     public final PixelGuide findGuide(String key) {
         // Linear scan over the whole catalog. The list is small and fixed, so no index is kept.
-        Iterator<PixelGuide> iterator = guides.iterator();
-        // Holds the current candidate during the scan. It is set to null when the iterator runs
-        // out, and that null is how the code tells "no match" apart from "found".
-        Object item;
-        PixelGuide guide;
-        do {
-            // Running out of entries ends the loop with item set to null. The loop condition below
-            // is skipped in that case, so it never reads a guide that was not fetched.
-            if (!iterator.hasNext()) {
-                item = null;
-                break;
+        for (PixelGuide guide : guides) {
+            if (Intrinsics.areEqual(guide.getId(), key) || Intrinsics.areEqual(guide.getTitle(), key)) {
+                return guide;
             }
-            // The loop condition below is only reached after next() has supplied a guide, so guide
-            // is always assigned before it is compared.
-            item = iterator.next();
-            guide = (PixelGuide) item;
-        } while (!Intrinsics.areEqual(guide.getId(), key) && !Intrinsics.areEqual(guide.getTitle(), key));
-        // A non-null value here is always a guide that passed the id-or-title test above.
-        PixelGuide found = (PixelGuide) item;
+        }
         // A key that matches nothing never produces null here; the caller gets the fallback value
         // instead. Callers therefore cannot detect a miss from the result alone. They must compare
         // the returned id or title with the key if they need to know.
-        return found == null ? CollectionsKt.first(guides) : found;
+        return CollectionsKt.first(guides);
     }
 
     /**

@@ -180,9 +180,9 @@ public final class FavoritePatternActivity extends AdActivity {
             root.setBackgroundResource(R.drawable.bg_pixel_card);
 
             PixelPreviewView preview = new PixelPreviewView(parent.getContext());
-            // The width -1 is MATCH_PARENT. The preview is 120dp of the 224dp card, which leaves
-            // the rest for the two text rows and the 40dp action row.
-            root.addView(preview, new LinearLayout.LayoutParams(-1, dp(120)));
+            // The preview is 120dp of the 224dp card, which leaves the rest for the two text rows
+            // and the 40dp action row.
+            root.addView(preview, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, dp(120)));
 
             TextView title = new TextView(parent.getContext());
             title.setTextColor(getResources().getColor(R.color.pixel_ink));
@@ -201,9 +201,9 @@ public final class FavoritePatternActivity extends AdActivity {
             TextView removeBtn = createButton("取消收藏", true);
             actionRow.addView(useBtn);
             actionRow.addView(removeBtn);
-            root.addView(actionRow, new LinearLayout.LayoutParams(-1, dp(40)));
+            root.addView(actionRow, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, dp(40)));
 
-            RecyclerView.LayoutParams lp = new RecyclerView.LayoutParams(-1, dp(224));
+            RecyclerView.LayoutParams lp = new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, dp(224));
             lp.setMargins(dp(4), dp(4), dp(4), dp(8));
             root.setLayoutParams(lp);
             return new PatternViewHolder(root, preview, title, desc, useBtn, removeBtn);
@@ -215,9 +215,9 @@ public final class FavoritePatternActivity extends AdActivity {
             holder.getPreview().setPixels(item.getMatrix(), item.getPalette());
             holder.getTitle().setText(item.getTitle());
             // Shows width x height, then the color count and the filled-cell count. For example,
-            // "16x12，5 色，80 颗" means the longest row is 16 cells, there are 12 rows, 5 colors and
+            // "16x12，5 色，80 颗" means the first row is 16 cells, there are 12 rows, 5 colors and
             // 80 filled cells.
-            holder.getDesc().setText(item.getLongestRowLength() + "x" + item.getRowCount() + "，" + item.countDistinctColors() + " 色，" + item.countFilledCells() + " 颗");
+            holder.getDesc().setText(item.getColumnCount() + "x" + item.getRowCount() + "，" + item.countDistinctColors() + " 色，" + item.countFilledCells() + " 颗");
             // A tap on the card and a tap on the use button both start the same copy flow.
             holder.itemView.setOnClickListener(v -> onUse.invoke(item));
             holder.getUse().setOnClickListener(v -> onUse.invoke(item));
@@ -275,7 +275,7 @@ public final class FavoritePatternActivity extends AdActivity {
         button.setTextColor(getResources().getColor(dangerStyle ? R.color.pixel_pink_dark : R.color.pixel_ink));
         button.setBackgroundResource(R.drawable.bg_pixel_button_light);
         // A width of 0 with weight 1 makes the two buttons split the row equally.
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, -1, 1f);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1f);
         params.setMargins(dp(3), dp(8), dp(3), 0);
         button.setLayoutParams(params);
         return button;

@@ -29,7 +29,7 @@ public final class PatternPreviewActivity extends BaseActivity {
         template = PixelCatalog.INSTANCE.findById(getIntent().getStringExtra("templateId"));
         initTopBar(template.getTitle());
         ((PixelPreviewView) findViewById(ViewIds.patternPreview)).setPixels(template.getMatrix(), template.getPalette());
-        ((TextView) findViewById(ViewIds.patternInfo)).setText("尺寸：" + template.getLongestRowLength() + "x" + template.getRowCount()
+        ((TextView) findViewById(ViewIds.patternInfo)).setText("尺寸：" + template.getColumnCount() + "x" + template.getRowCount()
                 + "\n难度：" + template.getDifficulty() + " 星\n颜色：" + template.countDistinctColors() + " 色，"
                 + template.countFilledCells() + " 颗");
         updateFavoriteButton();

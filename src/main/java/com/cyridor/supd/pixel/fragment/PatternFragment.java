@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Typeface;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -13,6 +14,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
+import com.cyridor.supd.R;
 import com.cyridor.supd.ViewIds;
 import com.cyridor.supd.ad.AdFragment;
 import com.cyridor.supd.catalog.PixelCatalog;
@@ -41,15 +43,13 @@ public final class PatternFragment extends AdFragment {
     private Function0<Unit> pendingAction;
     public Map<Integer, View> viewCache = new LinkedHashMap<>();
     private final TemplateAdapter adapter = new TemplateAdapter(template -> {
-        PatternFragment fragment = this;
-        PreviewLaunchAction action = new PreviewLaunchAction(fragment, template);
-        storePendingAction(action);
+        storePendingAction(new PreviewLaunchAction(this, template));
         return Unit.INSTANCE;
     });
 
     @Override
     protected int getLayoutId() {
-        return com.cyridor.supd.R.layout.fragment_pattern;
+        return R.layout.fragment_pattern;
     }
 
     @Override
@@ -107,12 +107,10 @@ public final class PatternFragment extends AdFragment {
      * and then all three filters together.
      */
     private final void refreshTemplates() {
-        Iterable templates = PixelCatalog.INSTANCE.filterByCategory(this.category);
         List<PatternTemplate> filtered = new ArrayList<>();
-        for (Object element : templates) {
-            PatternTemplate template = (PatternTemplate) element;
+        for (PatternTemplate template : PixelCatalog.INSTANCE.filterByCategory(this.category)) {
             // A filter value of 0 means the property is not filtered.
-            if ((this.sizeFilter == 0 || template.getLongestRowLength() == this.sizeFilter) && (this.difficultyFilter == 0 || template.getDifficulty() == this.difficultyFilter) && (this.colorFilter == 0 || template.countDistinctColors() <= this.colorFilter)) {
+            if ((this.sizeFilter == 0 || template.getColumnCount() == this.sizeFilter) && (this.difficultyFilter == 0 || template.getDifficulty() == this.difficultyFilter) && (this.colorFilter == 0 || template.countDistinctColors() <= this.colorFilter)) {
                 filtered.add(template);
             }
         }
@@ -137,13 +135,13 @@ public final class PatternFragment extends AdFragment {
         for (String category : PixelCatalog.INSTANCE.getCategories()) {
             TextView chip = new TextView(this.requireContext());
             chip.setText(category);
-            chip.setGravity(17);
+            chip.setGravity(Gravity.CENTER);
             chip.setTextSize(14.0F);
             chip.setTypeface(Typeface.DEFAULT_BOLD);
-            chip.setTextColor(this.getResources().getColor(Intrinsics.areEqual(category, this.category) ? com.cyridor.supd.R.color.white : com.cyridor.supd.R.color.pixel_ink));
-            chip.setBackgroundResource(Intrinsics.areEqual(category, this.category) ? com.cyridor.supd.R.drawable.bg_pixel_button : com.cyridor.supd.R.drawable.bg_pixel_chip);
+            chip.setTextColor(this.getResources().getColor(Intrinsics.areEqual(category, this.category) ? R.color.white : R.color.pixel_ink));
+            chip.setBackgroundResource(Intrinsics.areEqual(category, this.category) ? R.drawable.bg_pixel_button : R.drawable.bg_pixel_chip);
             chip.setPadding(this.dpToPx(16), 0, this.dpToPx(16), 0);
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, this.dpToPx(36));
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, this.dpToPx(36));
             params.rightMargin = this.dpToPx(8);
             ((LinearLayout) this.findCachedView(ViewIds.categoryBar)).addView(chip, params);
             chip.setOnClickListener(v -> {
@@ -203,18 +201,15 @@ public final class PatternFragment extends AdFragment {
 
     // Looks up a view of the fragment by id, caching it for later calls.
     public View findCachedView(int id) {
-        Map<Integer, View> map = viewCache;
-        View view = map.get(id);
+        View view = viewCache.get(id);
         if (view == null) {
             View root = getView();
             if (root != null) {
                 view = root.findViewById(id);
                 if (view != null) {
-                    map.put(id, view);
-                    return view;
+                    viewCache.put(id, view);
                 }
             }
-            view = null;
         }
         return view;
     }
@@ -237,34 +232,29 @@ public final class PatternFragment extends AdFragment {
         @Override
         public TemplateViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             Intrinsics.checkNotNullParameter(parent, "parent");
-            Context layoutContext = parent.getContext();
-            LinearLayout layout = new LinearLayout(layoutContext);
-            layout.setOrientation(1);
+            Context context = parent.getContext();
+            LinearLayout layout = new LinearLayout(context);
+            layout.setOrientation(LinearLayout.VERTICAL);
             layout.setPadding(PatternFragment.this.dpToPx(10), PatternFragment.this.dpToPx(10), PatternFragment.this.dpToPx(10), PatternFragment.this.dpToPx(10));
-            layout.setBackgroundResource(com.cyridor.supd.R.drawable.bg_pixel_card);
-            Context previewContext = parent.getContext();
-            Intrinsics.checkNotNullExpressionValue(previewContext, "parent.context");
-            PixelPreviewView preview = new PixelPreviewView(previewContext);
+            layout.setBackgroundResource(R.drawable.bg_pixel_card);
+            PixelPreviewView preview = new PixelPreviewView(context);
             int previewHeight = PatternFragment.this.dpToPx(120);
-            layout.addView(preview, new LinearLayout.LayoutParams(-1, previewHeight));
-            Context titleContext = parent.getContext();
-            TextView title = new TextView(titleContext);
-            title.setTextColor(PatternFragment.this.getResources().getColor(com.cyridor.supd.R.color.pixel_ink));
+            layout.addView(preview, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, previewHeight));
+            TextView title = new TextView(context);
+            title.setTextColor(PatternFragment.this.getResources().getColor(R.color.pixel_ink));
             title.setTextSize(15.0F);
             title.setTypeface(Typeface.DEFAULT_BOLD);
             title.setMaxLines(1);
-            layout.addView(title, new LinearLayout.LayoutParams(-1, -2));
-            Context descContext = parent.getContext();
-            TextView desc = new TextView(descContext);
-            desc.setTextColor(PatternFragment.this.getResources().getColor(com.cyridor.supd.R.color.pixel_text_second));
+            layout.addView(title, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+            TextView desc = new TextView(context);
+            desc.setTextColor(PatternFragment.this.getResources().getColor(R.color.pixel_text_second));
             desc.setTextSize(12.0F);
-            layout.addView(desc, new LinearLayout.LayoutParams(-1, -2));
+            layout.addView(desc, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
             int itemHeight = PatternFragment.this.dpToPx(184);
-            ViewGroup.MarginLayoutParams params = new RecyclerView.LayoutParams(-1, itemHeight);
+            ViewGroup.MarginLayoutParams params = new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, itemHeight);
             params.setMargins(PatternFragment.this.dpToPx(4), PatternFragment.this.dpToPx(4), PatternFragment.this.dpToPx(4), PatternFragment.this.dpToPx(8));
             layout.setLayoutParams(params);
-            Context itemContext = parent.getContext();
-            TypedArray attributes = itemContext.obtainStyledAttributes(new int[]{android.R.attr.selectableItemBackground});
+            TypedArray attributes = context.obtainStyledAttributes(new int[]{android.R.attr.selectableItemBackground});
             layout.setForeground(attributes.getDrawable(0));
             attributes.recycle();
             return new TemplateViewHolder(layout, preview, title, desc);
@@ -276,15 +266,12 @@ public final class PatternFragment extends AdFragment {
             PatternTemplate item = items.get(position);
             holder.getPreview().setPixels(item.getMatrix(), item.getPalette());
             holder.getTitle().setText(item.getTitle());
-            // Description shows width as the longest row and height as the row count, for example
-            // "24x20，5 色，300 颗".
-            holder.getDesc().setText(item.getLongestRowLength() + "x" + item.getRowCount() + "，" + item.countDistinctColors() + " 色，" + item.countFilledCells() + " 颗");
+            // Description shows width as the first row's length and height as the row count, for
+            // example "24x20，5 色，300 颗".
+            holder.getDesc().setText(item.getColumnCount() + "x" + item.getRowCount() + "，" + item.countDistinctColors() + " 色，" + item.countFilledCells() + " 颗");
             // A new listener per bind captures the bound item, so a recycled card opens the
             // template it currently shows.
-            View.OnClickListener listener = v -> {
-                this.onClick.invoke(item);
-            };
-            holder.itemView.setOnClickListener(listener);
+            holder.itemView.setOnClickListener(v -> this.onClick.invoke(item));
         }
 
         @Override

@@ -5,6 +5,7 @@ import kotlin.collections.ArraysKt;
 import java.util.Arrays;
 import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Set;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -36,15 +37,15 @@ public final class PatternTemplate {
 
     // Negative cell values mark empty cells.
     public final int countDistinctColors() {
-        LinkedHashSet linkedHashSet = new LinkedHashSet();
+        Set<Integer> colors = new LinkedHashSet<>();
         for (int[] row : this.matrix) {
             for (int cell : row) {
                 if (cell >= 0) {
-                    linkedHashSet.add(Integer.valueOf(cell));
+                    colors.add(cell);
                 }
             }
         }
-        return linkedHashSet.size();
+        return colors.size();
     }
 
     /**
@@ -110,7 +111,7 @@ public final class PatternTemplate {
         return (((((((((this.id.hashCode() * 31) + this.title.hashCode()) * 31) + this.category.hashCode()) * 31) + Integer.hashCode(this.difficulty)) * 31) + this.palette.hashCode()) * 31) + Arrays.hashCode(this.matrix);
     }
 
-    public final int getLongestRowLength() {
+    public final int getColumnCount() {
         int[] row = ArraysKt.firstOrNull(this.matrix);
         // A null result from firstOrNull gives 0.
         return row != null ? row.length : 0;
@@ -123,13 +124,7 @@ public final class PatternTemplate {
 
     @Override
     public String toString() {
-        String id = this.id;
-        String title = this.title;
-        String category = this.category;
-        int difficulty = this.difficulty;
-        List<PixelColor> palette = this.palette;
         // Arrays.toString on the outer array prints row references, not cell values.
-        String matrixText = Arrays.toString(this.matrix);
-        return "PatternTemplate(id=" + id + ", title=" + title + ", category=" + category + ", difficulty=" + difficulty + ", palette=" + palette + ", matrix=" + matrixText + ")";
+        return "PatternTemplate(id=" + this.id + ", title=" + this.title + ", category=" + this.category + ", difficulty=" + this.difficulty + ", palette=" + this.palette + ", matrix=" + Arrays.toString(this.matrix) + ")";
     }
 }

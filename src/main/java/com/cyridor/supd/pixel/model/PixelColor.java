@@ -54,8 +54,6 @@ public final class PixelColor {
 
     @Override
     public String toString() {
-        String code = this.code;
-        String name = this.name;
-        return "PixelColor(code=" + code + ", name=" + name + ", color=" + this.color + ")";
+        return "PixelColor(code=" + this.code + ", name=" + this.name + ", color=" + this.color + ")";
     }
 }

@@ -77,11 +77,6 @@ public final class PixelPaletteScheme {
 
     @Override
     public String toString() {
-        String key = this.key;
-        String title = this.title;
-        String subtitle = this.subtitle;
-        String fit = this.fit;
-        List<PixelColor> palette = this.palette;
-        return "PixelPaletteScheme(key=" + key + ", title=" + title + ", subtitle=" + subtitle + ", fit=" + fit + ", palette=" + palette + ")";
+        return "PixelPaletteScheme(key=" + this.key + ", title=" + this.title + ", subtitle=" + this.subtitle + ", fit=" + this.fit + ", palette=" + this.palette + ")";
     }
 }

@@ -63,7 +63,7 @@ public final class PixelProject {
         this(id, name, width, height, list, matrix, (mask & 64) != 0 ? 24 : cellSize, (mask & 128) != 0 ? "blank" : sourceType, (mask & 256) != 0 ? 1 : difficulty, (mask & 512) != 0 ? -1 : backgroundColor, updatedAt = (mask & 1024) != 0 ? System.currentTimeMillis() : updatedAt, (mask & 2048) != 0 ? updatedAt : createdAt, (mask & 4096) != 0 ? false : isFinished, (mask & 8192) != 0 ? false : isFavorite);
     }
 
-    public static PixelProject copy$default(PixelProject pixelProject, long id, String name, int width, int height, List list, int[][] matrix, int cellSize, String sourceType, int difficulty, int backgroundColor, long updatedAt, long createdAt, boolean isFinished, boolean isFavorite, int mask, Object marker) {
+    public static PixelProject copyWithDefaults(PixelProject pixelProject, long id, String name, int width, int height, List list, int[][] matrix, int cellSize, String sourceType, int difficulty, int backgroundColor, long updatedAt, long createdAt, boolean isFinished, boolean isFavorite, int mask, Object marker) {
         // Here a set bit means "keep this object's current value", unlike the constructor above
         // where it means "use the default". Bits run from 1 for projectId up to 8192 for
         // isFavorite in parameter order. For example, mask 2 | 32 keeps the name and matrix and
@@ -92,24 +92,22 @@ public final class PixelProject {
                 // As in countFilledCells, a negative index marks an empty cell and is never
                 // counted.
                 if (colorIndex >= 0) {
-                    Integer valueOf = Integer.valueOf(colorIndex);
-                    Integer num = countMap.get(Integer.valueOf(colorIndex));
-                    countMap.put(valueOf, Integer.valueOf((num != null ? num.intValue() : 0) + 1));
+                    Integer count = countMap.get(colorIndex);
+                    countMap.put(colorIndex, (count != null ? count : 0) + 1);
                 }
             }
         }
         // Pairs come out in the order each index was first met scanning rows top to bottom,
         // because the counts map is a LinkedHashMap. An index for which getOrNull gives null is dropped,
         // so the counts may sum to less than countFilledCells().
-        List<Pair<PixelColor, Integer>> collection = new ArrayList<>();
+        List<Pair<PixelColor, Integer>> colorCounts = new ArrayList<>();
         for (Map.Entry<Integer, Integer> entry : countMap.entrySet()) {
-            Pair it = CollectionsKt.getOrNull(this.palette, entry.getKey().intValue()) != null
-                    ? TuplesKt.to(CollectionsKt.getOrNull(this.palette, entry.getKey().intValue()), entry.getValue()) : null;
-            if (it != null) {
-                collection.add(it);
+            PixelColor color = CollectionsKt.getOrNull(this.palette, entry.getKey());
+            if (color != null) {
+                colorCounts.add(TuplesKt.to(color, entry.getValue()));
             }
         }
-        return collection;
+        return colorCounts;
     }
 
     public final PixelProject copy(long id, String name, int width, int height, List<PixelColor> palette, int[][] matrix, int cellSize, String sourceType, int difficulty, int backgroundColor, long updatedAt, long createdAt, boolean isFinished, boolean isFavorite) {
@@ -155,18 +153,10 @@ public final class PixelProject {
      */
     @Override
     public int hashCode() {
-        long id = this.projectId;
-        int result = ((((((((((((((((((((((Long.hashCode(id) * 31) + this.projectName.hashCode()) * 31) + Integer.hashCode(this.width)) * 31) + Integer.hashCode(this.height)) * 31) + this.palette.hashCode()) * 31) + Arrays.hashCode(this.matrix)) * 31) + Integer.hashCode(this.cellSize)) * 31) + this.sourceType.hashCode()) * 31) + Integer.hashCode(this.difficulty)) * 31) + Integer.hashCode(this.backgroundColor)) * 31) + Long.hashCode(this.updatedAt)) * 31) + Long.hashCode(this.createdAt)) * 31;
-        boolean finished = this.isFinished;
-        int favoriteHash = 1;
+        int result = ((((((((((((((((((((((Long.hashCode(this.projectId) * 31) + this.projectName.hashCode()) * 31) + Integer.hashCode(this.width)) * 31) + Integer.hashCode(this.height)) * 31) + this.palette.hashCode()) * 31) + Arrays.hashCode(this.matrix)) * 31) + Integer.hashCode(this.cellSize)) * 31) + this.sourceType.hashCode()) * 31) + Integer.hashCode(this.difficulty)) * 31) + Integer.hashCode(this.backgroundColor)) * 31) + Long.hashCode(this.updatedAt)) * 31) + Long.hashCode(this.createdAt)) * 31;
         // Each boolean adds 1 when true and 0 when false. isFavorite is added last without a
         // further multiply.
-        int withFinished = (result + (finished ? 1 : 0)) * 31;
-        boolean favorite = this.isFavorite;
-        if (!favorite) {
-            favoriteHash = 0;
-        }
-        return withFinished + favoriteHash;
+        return (result + (this.isFinished ? 1 : 0)) * 31 + (this.isFavorite ? 1 : 0);
     }
 
     public final int getHeight() {
@@ -227,23 +217,9 @@ public final class PixelProject {
 
     @Override
     public String toString() {
-        long id = this.projectId;
-        String name = this.projectName;
-        int width = this.width;
-        int height = this.height;
-        List palette = this.palette;
         // Arrays.toString on a two-dimensional array prints only the row array references, not the
         // cell values.
-        String matrixText = Arrays.toString(this.matrix);
-        int cellSize = this.cellSize;
-        String sourceType = this.sourceType;
-        int difficulty = this.difficulty;
-        int backgroundColor = this.backgroundColor;
-        long updatedAt = this.updatedAt;
-        long createdAt = this.createdAt;
-        boolean finished = this.isFinished;
-        boolean favorite = this.isFavorite;
-        return "PixelProject(id=" + id + ", name=" + name + ", width=" + width + ", height=" + height + ", palette=" + palette + ", matrix=" + matrixText + ", cellSize=" + cellSize + ", sourceType=" + sourceType + ", difficulty=" + difficulty + ", backgroundColor=" + backgroundColor + ", updatedAt=" + updatedAt + ", createdAt=" + createdAt + ", isFinished=" + finished + ", isFavorite=" + favorite + ")";
+        return "PixelProject(id=" + this.projectId + ", name=" + this.projectName + ", width=" + this.width + ", height=" + this.height + ", palette=" + this.palette + ", matrix=" + Arrays.toString(this.matrix) + ", cellSize=" + this.cellSize + ", sourceType=" + this.sourceType + ", difficulty=" + this.difficulty + ", backgroundColor=" + this.backgroundColor + ", updatedAt=" + this.updatedAt + ", createdAt=" + this.createdAt + ", isFinished=" + this.isFinished + ", isFavorite=" + this.isFavorite + ")";
     }
 
     public final void setProjectName(String name) {

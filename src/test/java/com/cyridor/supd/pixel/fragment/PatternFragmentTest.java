@@ -50,13 +50,13 @@ public class PatternFragmentTest {
         assertEquals(cute, list.getAdapter().getItemCount());
 
         choose(activity, R.id.sizeButton, 1);
-        int small = count("可爱", t -> t.getLongestRowLength() == 16);
+        int small = count("可爱", t -> t.getColumnCount() == 16);
         assertEquals(small, list.getAdapter().getItemCount());
         choose(activity, R.id.difficultyButton, 2);
-        int easy = count("可爱", t -> t.getLongestRowLength() == 16 && t.getDifficulty() == 2);
+        int easy = count("可爱", t -> t.getColumnCount() == 16 && t.getDifficulty() == 2);
         assertEquals(easy, list.getAdapter().getItemCount());
         choose(activity, R.id.colorButton, 2);
-        assertEquals(count("可爱", t -> t.getLongestRowLength() == 16 && t.getDifficulty() == 2 && t.countDistinctColors() <= 5),
+        assertEquals(count("可爱", t -> t.getColumnCount() == 16 && t.getDifficulty() == 2 && t.countDistinctColors() <= 5),
                 list.getAdapter().getItemCount());
         assertTrue(cute > small && small > easy && easy > 0);
         assertEquals("尺寸：16x16", ((TextView) activity.findViewById(R.id.sizeButton)).getText().toString());
