@@ -40,8 +40,8 @@ public final class ImagePixelActivity extends AdActivity {
     private String imagePath = "";
     private int pixelSize = 32;
     private int maxColors = 8;
-    private boolean primaryOptionOn = true;
-    private boolean secondaryOptionOn = true;
+    private boolean keepAspectRatio = true;
+    private boolean keepBackground = true;
     /**
      * Registered as a field initializer on purpose: AndroidX throws if registerForActivityResult
      * is called once the activity has reached STARTED.
@@ -53,7 +53,7 @@ public final class ImagePixelActivity extends AdActivity {
      * replaces the earlier one.
      */
     private Function0<Unit> pendingAction;
-    public Map<Integer, View> viewCache = new LinkedHashMap();
+    public Map<Integer, View> viewCache = new LinkedHashMap<>();
 
     @Override
     protected int getLayoutId() {
@@ -128,7 +128,7 @@ public final class ImagePixelActivity extends AdActivity {
                         new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                primaryOptionOn = !primaryOptionOn;
+                                keepAspectRatio = !keepAspectRatio;
                                 updateToggleButtons();
                             }
                         });
@@ -138,7 +138,7 @@ public final class ImagePixelActivity extends AdActivity {
                         new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                secondaryOptionOn = !secondaryOptionOn;
+                                keepBackground = !keepBackground;
                                 updateToggleButtons();
                             }
                         });
@@ -182,8 +182,8 @@ public final class ImagePixelActivity extends AdActivity {
                                                                                 imagePath,
                                                                                 pixelSize,
                                                                                 maxColors,
-                                                                                secondaryOptionOn,
-                                                                                primaryOptionOn,
+                                                                                keepBackground,
+                                                                                keepAspectRatio,
                                                                                 null,
                                                                                 32,
                                                                                 null);
@@ -293,16 +293,16 @@ public final class ImagePixelActivity extends AdActivity {
 
     private void updateToggleButtons() {
         ((TextView) findViewCached(ViewIds.primaryOptionButton))
-                .setBackgroundResource(primaryOptionOn ? R.drawable.bg_pixel_button : R.drawable.bg_pixel_button_light);
+                .setBackgroundResource(keepAspectRatio ? R.drawable.bg_pixel_button : R.drawable.bg_pixel_button_light);
         ((TextView) findViewCached(ViewIds.primaryOptionButton))
                 .setTextColor(
-                        getResources().getColor(primaryOptionOn ? R.color.white : R.color.pixel_ink));
+                        getResources().getColor(keepAspectRatio ? R.color.white : R.color.pixel_ink));
         ((TextView) findViewCached(ViewIds.secondaryOptionButton))
                 .setBackgroundResource(
-                        secondaryOptionOn ? R.drawable.bg_pixel_button : R.drawable.bg_pixel_button_light);
+                        keepBackground ? R.drawable.bg_pixel_button : R.drawable.bg_pixel_button_light);
         ((TextView) findViewCached(ViewIds.secondaryOptionButton))
                 .setTextColor(
-                        getResources().getColor(secondaryOptionOn ? R.color.white : R.color.pixel_ink));
+                        getResources().getColor(keepBackground ? R.color.white : R.color.pixel_ink));
     }
 
     /**

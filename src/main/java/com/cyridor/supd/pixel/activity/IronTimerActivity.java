@@ -36,7 +36,7 @@ public final class IronTimerActivity extends BaseActivity {
     private int remainingSeconds = 35;
     private boolean running;
     private CountDownTimer countDownTimer;
-    public Map<Integer, View> viewCache = new LinkedHashMap();
+    public Map<Integer, View> viewCache = new LinkedHashMap<>();
 
     @Override
     protected int getLayoutId() {
@@ -200,7 +200,7 @@ public final class IronTimerActivity extends BaseActivity {
                         ((TimerCircleView) findViewCached(ViewIds.timerCircle)).setProgress(1f);
                         ((TextView) findViewCached(ViewIds.startButton)).setText("重新开始");
                         remainingSeconds = presetSeconds;
-                        showTip((TextView) findViewCached(ViewIds.startButton), "计时完成");
+                        showTip(findViewCached(ViewIds.startButton), "计时完成");
                     }
                 };
         countDownTimer.start();

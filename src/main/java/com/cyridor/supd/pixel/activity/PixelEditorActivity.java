@@ -2,6 +2,7 @@ package com.cyridor.supd.pixel.activity;
 
 import android.Manifest;
 import android.app.AlertDialog;
+import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -264,7 +265,7 @@ public final class PixelEditorActivity extends AdActivity {
                     // Saves to the gallery as well as to the app cache.
                     @Override
                     public void onGranted() {
-                        android.graphics.Bitmap bitmap = renderBitmapForMode(mode);
+                        Bitmap bitmap = renderBitmapForMode(mode);
                         String path = saveBitmapToCache(bitmap);
                         String uri = MediaSaver.INSTANCE.saveToGallery(PixelEditorActivity.this, bitmap, project.getProjectName(), "像素风拼豆图纸");
                         // The bitmap is recycled only after both the cache write and the gallery
@@ -283,7 +284,7 @@ public final class PixelEditorActivity extends AdActivity {
                     // Saves only to the app cache and records the export.
                     @Override
                     public void onDenied() {
-                        android.graphics.Bitmap bitmap = renderBitmapForMode(mode);
+                        Bitmap bitmap = renderBitmapForMode(mode);
                         String path = saveBitmapToCache(bitmap);
                         bitmap.recycle();
                         // saveBitmapToCache returns an empty string on any failure, so empty means
@@ -307,7 +308,7 @@ public final class PixelEditorActivity extends AdActivity {
      * 0 draws the grid, mode 2 adds codes and mode 3 adds the list. Out-of-range modes fall
      * through as "no codes, no list" but still get a grid.
      */
-    private android.graphics.Bitmap renderBitmapForMode(int mode) {
+    private Bitmap renderBitmapForMode(int mode) {
         return PixelConverter.INSTANCE.renderPalettePreview(
                 project.getMatrix(),
                 project.getPalette(),
@@ -323,7 +324,7 @@ public final class PixelEditorActivity extends AdActivity {
      * file name joins project id, current millis and the sanitized project name so repeated
      * exports of one project do not overwrite each other.
      */
-    private String saveBitmapToCache(android.graphics.Bitmap bitmap) {
+    private String saveBitmapToCache(Bitmap bitmap) {
         try {
             File dir = new File(getCacheDir(), "Download");
             // The result of mkdirs is ignored; if the directory cannot be made, opening the stream
@@ -333,7 +334,7 @@ public final class PixelEditorActivity extends AdActivity {
             File file = new File(dir, "pixel_" + project.getProjectId() + "_" + System.currentTimeMillis() + "_" + baseName + ".png");
             try (FileOutputStream out = new FileOutputStream(file)) {
                 // PNG is lossless, so the quality argument of 100 has no effect on output.
-                bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             }
             return file.getAbsolutePath();
         } catch (Exception e) {
@@ -353,14 +354,11 @@ public final class PixelEditorActivity extends AdActivity {
      * findViewById again and may return null.
      */
     public View findCachedView(int viewId) {
-        Map<Integer, View> map = viewCache;
-        View view = map.get(viewId);
+        View view = viewCache.get(viewId);
         if (view == null) {
             view = findViewById(viewId);
             if (view != null) {
-                map.put(viewId, view);
-            } else {
-                view = null;
+                viewCache.put(viewId, view);
             }
         }
         return view;

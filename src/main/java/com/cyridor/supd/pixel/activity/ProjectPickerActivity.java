@@ -2,6 +2,7 @@ package com.cyridor.supd.pixel.activity;
 
 import android.content.Context;
 import android.graphics.Typeface;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -52,7 +53,7 @@ public final class ProjectPickerActivity extends AdActivity {
     /**
      * Lazily filled cache from view id to view, so repeated lookups skip findViewById.
      */
-    public Map<Integer, View> viewCache = new LinkedHashMap();
+    public Map<Integer, View> viewCache = new LinkedHashMap<>();
 
     /**
      * Rounds to the nearest pixel: 12 dp at density 2.75 gives 33.0 + 0.5, truncated to 33.
@@ -61,19 +62,17 @@ public final class ProjectPickerActivity extends AdActivity {
         return (int) ((((float) dp) * getResources().getDisplayMetrics().density) + 0.5f);
     }
 
-    private static final void onBackClicked(ProjectPickerActivity this$0, View it) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        this$0.finish();
+    private static final void onBackClicked(ProjectPickerActivity activity, View it) {
+        activity.finish();
     }
 
     /**
-     * Replaces the whole adapter list, then shows the empty text only when no project exists (0 is
-     * VISIBLE, 8 is GONE).
+     * Replaces the whole adapter list, then shows the empty text only when no project exists.
      */
     private final void reloadProjects() {
         List<PixelProject> projects = PixelProjectRepository.INSTANCE.getAllProjects(this);
         this.adapter.setProjects(projects);
-        ((TextView) findViewCached(ViewIds.txt_project_picker_empty)).setVisibility(projects.isEmpty() ? 0 : 8);
+        ((TextView) findViewCached(ViewIds.txt_project_picker_empty)).setVisibility(projects.isEmpty() ? View.VISIBLE : View.GONE);
     }
 
     @Override
@@ -85,15 +84,15 @@ public final class ProjectPickerActivity extends AdActivity {
      * Returns null when the id is absent from the layout. A miss is not cached, so a later lookup
      * tries findViewById again.
      */
-    public View findViewCached(int i) {
-        View view;
-        Map<Integer, View> map = this.viewCache;
-        View view2 = map.get(Integer.valueOf(i));
-        if (view2 == null && (view = findViewById(i)) != null) {
-            map.put(Integer.valueOf(i), view);
-            view2 = view;
+    public View findViewCached(int id) {
+        View view = viewCache.get(id);
+        if (view == null) {
+            view = findViewById(id);
+            if (view != null) {
+                viewCache.put(id, view);
+            }
         }
-        return view2;
+        return view;
     }
 
     @Override
@@ -122,7 +121,7 @@ public final class ProjectPickerActivity extends AdActivity {
      */
     private final class ProjectAdapter extends RecyclerView.Adapter<ProjectPickerActivity.ProjectAdapter.ProjectViewHolder> {
         private final Function1<PixelProject, Unit> onItemClick;
-        private final List<PixelProject> projects = new ArrayList();
+        private final List<PixelProject> projects = new ArrayList<>();
 
         public ProjectAdapter(Function1<? super PixelProject, Unit> onClick) {
             Intrinsics.checkNotNullParameter(onClick, "onClick");
@@ -135,17 +134,17 @@ public final class ProjectPickerActivity extends AdActivity {
             private final PixelPreviewView preview;
             private final TextView title;
 
-            public ProjectViewHolder(View itemView, PixelPreviewView preview2, TextView title2, TextView desc2, TextView action2) {
+            public ProjectViewHolder(View itemView, PixelPreviewView preview, TextView title, TextView desc, TextView action) {
                 super(itemView);
                 Intrinsics.checkNotNullParameter(itemView, "itemView");
-                Intrinsics.checkNotNullParameter(preview2, "preview");
-                Intrinsics.checkNotNullParameter(title2, "title");
-                Intrinsics.checkNotNullParameter(desc2, "desc");
-                Intrinsics.checkNotNullParameter(action2, "action");
-                this.preview = preview2;
-                this.title = title2;
-                this.desc = desc2;
-                this.action = action2;
+                Intrinsics.checkNotNullParameter(preview, "preview");
+                Intrinsics.checkNotNullParameter(title, "title");
+                Intrinsics.checkNotNullParameter(desc, "desc");
+                Intrinsics.checkNotNullParameter(action, "action");
+                this.preview = preview;
+                this.title = title;
+                this.desc = desc;
+                this.action = action;
             }
 
             public final PixelPreviewView getPreview() {
@@ -168,16 +167,12 @@ public final class ProjectPickerActivity extends AdActivity {
         /**
          * Tapping the card and tapping the action button both run the same selection callback.
          */
-        private static final void onCardClicked(ProjectAdapter this$0, PixelProject item, View it) {
-            Intrinsics.checkNotNullParameter(this$0, "this$0");
-            Intrinsics.checkNotNullParameter(item, "$item");
-            this$0.onItemClick.invoke(item);
+        private static final void onCardClicked(ProjectAdapter adapter, PixelProject item, View it) {
+            adapter.onItemClick.invoke(item);
         }
 
-        private static final void onActionClicked(ProjectAdapter this$0, PixelProject item, View it) {
-            Intrinsics.checkNotNullParameter(this$0, "this$0");
-            Intrinsics.checkNotNullParameter(item, "$item");
-            this$0.onItemClick.invoke(item);
+        private static final void onActionClicked(ProjectAdapter adapter, PixelProject item, View it) {
+            adapter.onItemClick.invoke(item);
         }
 
         @Override
@@ -212,50 +207,43 @@ public final class ProjectPickerActivity extends AdActivity {
         public ProjectViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             Intrinsics.checkNotNullParameter(parent, "parent");
             Context context = parent.getContext();
-            LinearLayout linearLayout = new LinearLayout(context);
-            // 0 is HORIZONTAL, and gravity 16 centres the children vertically.
-            linearLayout.setOrientation(0);
-            linearLayout.setGravity(16);
-            linearLayout.setPadding(toPx(12), toPx(10), toPx(12), toPx(10));
-            linearLayout.setBackgroundResource(R.drawable.bg_pixel_card);
-            Context context2 = parent.getContext();
-            Intrinsics.checkNotNullExpressionValue(context2, "parent.context");
-            PixelPreviewView pixelPreviewView = new PixelPreviewView(context2);
-            linearLayout.addView(pixelPreviewView, new LinearLayout.LayoutParams(toPx(86), toPx(86)));
-            Context context3 = parent.getContext();
-            LinearLayout linearLayout2 = new LinearLayout(context3);
-            // 1 is VERTICAL; the left padding separates the text column from the preview.
-            linearLayout2.setOrientation(1);
-            linearLayout2.setPadding(toPx(12), 0, 0, 0);
-            Context context4 = parent.getContext();
-            TextView textView = new TextView(context4);
-            textView.setTextColor(getResources().getColor(R.color.pixel_ink));
-            textView.setTextSize(16.0f);
-            textView.setTypeface(Typeface.DEFAULT_BOLD);
-            Context context5 = parent.getContext();
-            TextView textView2 = new TextView(context5);
-            textView2.setTextColor(getResources().getColor(R.color.pixel_text_second));
-            textView2.setTextSize(13.0f);
-            textView2.setPadding(0, toPx(6), 0, 0);
-            Context context6 = parent.getContext();
-            TextView textView3 = new TextView(context6);
-            textView3.setText("设为当前作品");
-            textView3.setGravity(17);
-            textView3.setTextSize(13.0f);
-            textView3.setTypeface(Typeface.DEFAULT_BOLD);
-            textView3.setTextColor(getResources().getColor(R.color.pixel_ink));
-            textView3.setBackgroundResource(R.drawable.bg_pixel_button_light);
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, toPx(38));
-            layoutParams.topMargin = toPx(10);
-            linearLayout2.addView(textView);
-            linearLayout2.addView(textView2);
-            linearLayout2.addView(textView3, layoutParams);
-            linearLayout.addView(linearLayout2, new LinearLayout.LayoutParams(0, -2, 1.0f));
+            LinearLayout card = new LinearLayout(context);
+            card.setOrientation(LinearLayout.HORIZONTAL);
+            card.setGravity(Gravity.CENTER_VERTICAL);
+            card.setPadding(toPx(12), toPx(10), toPx(12), toPx(10));
+            card.setBackgroundResource(R.drawable.bg_pixel_card);
+            PixelPreviewView preview = new PixelPreviewView(context);
+            card.addView(preview, new LinearLayout.LayoutParams(toPx(86), toPx(86)));
+            LinearLayout textColumn = new LinearLayout(context);
+            // The left padding separates the text column from the preview.
+            textColumn.setOrientation(LinearLayout.VERTICAL);
+            textColumn.setPadding(toPx(12), 0, 0, 0);
+            TextView title = new TextView(context);
+            title.setTextColor(getResources().getColor(R.color.pixel_ink));
+            title.setTextSize(16.0f);
+            title.setTypeface(Typeface.DEFAULT_BOLD);
+            TextView desc = new TextView(context);
+            desc.setTextColor(getResources().getColor(R.color.pixel_text_second));
+            desc.setTextSize(13.0f);
+            desc.setPadding(0, toPx(6), 0, 0);
+            TextView action = new TextView(context);
+            action.setText("设为当前作品");
+            action.setGravity(Gravity.CENTER);
+            action.setTextSize(13.0f);
+            action.setTypeface(Typeface.DEFAULT_BOLD);
+            action.setTextColor(getResources().getColor(R.color.pixel_ink));
+            action.setBackgroundResource(R.drawable.bg_pixel_button_light);
+            LinearLayout.LayoutParams actionParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, toPx(38));
+            actionParams.topMargin = toPx(10);
+            textColumn.addView(title);
+            textColumn.addView(desc);
+            textColumn.addView(action, actionParams);
+            card.addView(textColumn, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f));
             // Full width and wrap height, with a larger bottom margin to space the cards apart.
-            RecyclerView.LayoutParams layoutParams2 = new RecyclerView.LayoutParams(-1, -2);
-            layoutParams2.setMargins(toPx(4), toPx(4), toPx(4), toPx(10));
-            linearLayout.setLayoutParams(layoutParams2);
-            return new ProjectViewHolder(linearLayout, pixelPreviewView, textView, textView2, textView3);
+            RecyclerView.LayoutParams cardParams = new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT);
+            cardParams.setMargins(toPx(4), toPx(4), toPx(4), toPx(10));
+            card.setLayoutParams(cardParams);
+            return new ProjectViewHolder(card, preview, title, desc, action);
         }
 
         /**

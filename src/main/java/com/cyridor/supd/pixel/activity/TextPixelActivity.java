@@ -1,6 +1,7 @@
 package com.cyridor.supd.pixel.activity;
 
 import android.content.Intent;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -21,12 +22,10 @@ import com.cyridor.supd.pixel.view.PixelPreviewView;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
-import kotlin.collections.CollectionsKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
-import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -45,7 +44,7 @@ public final class TextPixelActivity extends AdActivity {
     private int fontIndex;
     private Function0<Unit> pendingAction;
     private int mainColor;
-    public Map<Integer, View> viewCache = new LinkedHashMap();
+    public Map<Integer, View> viewCache = new LinkedHashMap<>();
 
     private final int[][] renderGlyphs(String text) {
         return PixelConverter.INSTANCE.textToMatrix(text, PixelPalettes.INSTANCE.getCandyColors(), this.mainColor, this.accentColor, this.bgColor, this.fontIndex);
@@ -55,14 +54,12 @@ public final class TextPixelActivity extends AdActivity {
         return (int) ((((float) dp) * getResources().getDisplayMetrics().density) + 0.5f);
     }
 
-    private static final void onBackClicked(TextPixelActivity this$0, View it) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        this$0.finish();
+    private static final void onBackClicked(TextPixelActivity activity, View it) {
+        activity.finish();
     }
 
-    private static final void onPreviewClicked(TextPixelActivity this$0, View it) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        this$0.renderPreview();
+    private static final void onPreviewClicked(TextPixelActivity activity, View it) {
+        activity.renderPreview();
     }
 
     /**
@@ -70,20 +67,19 @@ public final class TextPixelActivity extends AdActivity {
      * toast. Length counts UTF-16 units, so a character outside the BMP uses two of the two
      * allowed.
      */
-    private static final void onGenerateClicked(final TextPixelActivity this$0, View it) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        final String text = StringsKt.trim(((EditText) this$0.findViewCached(ViewIds.et_text_pixel_content)).getText().toString()).toString();
+    private static final void onGenerateClicked(final TextPixelActivity activity, View it) {
+        final String text = StringsKt.trim(((EditText) activity.findViewCached(ViewIds.et_text_pixel_content)).getText().toString()).toString();
         if (text.length() == 0) {
-            Toast.makeText(this$0, "先输入要生成的文字", 0).show();
+            Toast.makeText(activity, "先输入要生成的文字", Toast.LENGTH_SHORT).show();
         } else if (text.length() > 2) {
-            Toast.makeText(this$0, "文字拼豆最多支持 2 个字", 0).show();
+            Toast.makeText(activity, "文字拼豆最多支持 2 个字", Toast.LENGTH_SHORT).show();
         } else {
             // The project is built and saved only after the ad closes; the current colours and
             // font are read at that moment, not at the click.
-            this$0.showAdThen(new Function0<Unit>() {
+            activity.showAdThen(new Function0<Unit>() {
                 @Override
                 public Unit invoke() {
-                    int[][] textGlyphs = this$0.renderGlyphs(text);
+                    int[][] textGlyphs = activity.renderGlyphs(text);
                     // the trailing mask and marker select the constructor's default arguments
                     PixelProject project = new PixelProject(
                             System.currentTimeMillis(),
@@ -101,9 +97,9 @@ public final class TextPixelActivity extends AdActivity {
                     );
                     // The project is saved before the editor opens, so the editor can load it by
                     // the id passed in the extra.
-                    PixelProjectRepository.INSTANCE.saveProject(this$0, project);
-                    this$0.startActivity(
-                            new Intent(this$0, PixelEditorActivity.class).putExtra("projectId", project.getProjectId())
+                    PixelProjectRepository.INSTANCE.saveProject(activity, project);
+                    activity.startActivity(
+                            new Intent(activity, PixelEditorActivity.class).putExtra("projectId", project.getProjectId())
                     );
                     return Unit.INSTANCE;
                 }
@@ -137,21 +133,12 @@ public final class TextPixelActivity extends AdActivity {
                     TextPixelActivity.onNoneSelected(onSelect, view);
                 }
             });
-            LinearLayout.LayoutParams noneParams = new LinearLayout.LayoutParams(toPx(66), -1);
+            LinearLayout.LayoutParams noneParams = new LinearLayout.LayoutParams(toPx(66), LinearLayout.LayoutParams.MATCH_PARENT);
             noneParams.rightMargin = toPx(8);
             container.addView(none, noneParams);
         }
-        Iterator<PixelColor> iterator = PixelPalettes.INSTANCE.getCandyColors().iterator();
         int index = 0;
-        while (iterator.hasNext()) {
-            Object item = iterator.next();
-            int nextIndex = index + 1;
-            // index overflow guard
-            if (index < 0) {
-                CollectionsKt.throwIndexOverflow();
-                throw null;
-            }
-            PixelColor color = (PixelColor) item;
+        for (PixelColor color : PixelPalettes.INSTANCE.getCandyColors()) {
             TextView chip = new TextView(this);
             ChipStyler.INSTANCE.bindColor(chip, color, index == selectedIndex);
             // A per-iteration copy of the index is captured, so each listener reports its own
@@ -162,21 +149,19 @@ public final class TextPixelActivity extends AdActivity {
                     TextPixelActivity.onSwatchSelected(onSelect, chipIndex, view);
                 }
             });
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(toPx(62), -1);
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(toPx(62), LinearLayout.LayoutParams.MATCH_PARENT);
             params.rightMargin = toPx(8);
             container.addView(chip, params);
-            index = nextIndex;
+            index++;
         }
     }
 
-    private static final void onNoneSelected(Function1 $onSelect, View it) {
-        Intrinsics.checkNotNullParameter($onSelect, "$onSelect");
-        $onSelect.invoke(-1);
+    private static final void onNoneSelected(Function1<? super Integer, Unit> onSelect, View it) {
+        onSelect.invoke(-1);
     }
 
-    private static final void onSwatchSelected(Function1 $onSelect, int index, View it) {
-        Intrinsics.checkNotNullParameter($onSelect, "$onSelect");
-        $onSelect.invoke(Integer.valueOf(index));
+    private static final void onSwatchSelected(Function1<? super Integer, Unit> onSelect, int index, View it) {
+        onSelect.invoke(index);
     }
 
     private final void bindColorPickers() {
@@ -235,20 +220,11 @@ public final class TextPixelActivity extends AdActivity {
      */
     private final void bindFontButtons() {
         ((LinearLayout) findViewCached(ViewIds.layout_fonts)).removeAllViews();
-        Iterator<String> iterator = PixelConverter.INSTANCE.getStyleNames().iterator();
         int index = 0;
-        while (iterator.hasNext()) {
-            Object item = iterator.next();
-            int nextIndex = index + 1;
-            // index overflow guard
-            if (index < 0) {
-                CollectionsKt.throwIndexOverflow();
-                throw null;
-            }
-            String label = (String) item;
+        for (String label : PixelConverter.INSTANCE.getStyleNames()) {
             TextView button = new TextView(this);
             button.setText(index == this.fontIndex ? "✓ " + label : label);
-            button.setGravity(17);
+            button.setGravity(Gravity.CENTER);
             button.setTextSize(14.0f);
             button.setTextColor(getResources().getColor(index == this.fontIndex ? R.color.white : R.color.pixel_ink));
             button.setBackgroundResource(index == this.fontIndex ? R.drawable.bg_pixel_button : R.drawable.bg_pixel_button_light);
@@ -258,18 +234,17 @@ public final class TextPixelActivity extends AdActivity {
                     TextPixelActivity.onFontSelected(TextPixelActivity.this, buttonIndex, view);
                 }
             });
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(toPx(104), -1);
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(toPx(104), LinearLayout.LayoutParams.MATCH_PARENT);
             params.rightMargin = toPx(8);
             ((LinearLayout) findViewCached(ViewIds.layout_fonts)).addView(button, params);
-            index = nextIndex;
+            index++;
         }
     }
 
-    private static final void onFontSelected(TextPixelActivity this$0, int index, View it) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        this$0.fontIndex = index;
-        this$0.bindFontButtons();
-        this$0.renderPreview();
+    private static final void onFontSelected(TextPixelActivity activity, int index, View it) {
+        activity.fontIndex = index;
+        activity.bindFontButtons();
+        activity.renderPreview();
     }
 
     /**
@@ -290,20 +265,20 @@ public final class TextPixelActivity extends AdActivity {
      */
     @Override
     protected void onAdClosed() {
-        Function0<Unit> aVar = this.pendingAction;
-        if (aVar != null) {
-            aVar.invoke();
+        Function0<Unit> action = this.pendingAction;
+        if (action != null) {
+            action.invoke();
         }
         this.pendingAction = null;
     }
 
-    public View findViewCached(int i) {
-        View it;
-        Map<Integer, View> map = this.viewCache;
-        View view = map.get(Integer.valueOf(i));
-        if (view == null && (it = findViewById(i)) != null) {
-            map.put(Integer.valueOf(i), it);
-            view = it;
+    public View findViewCached(int id) {
+        View view = viewCache.get(id);
+        if (view == null) {
+            view = findViewById(id);
+            if (view != null) {
+                viewCache.put(id, view);
+            }
         }
         return view;
     }

@@ -85,13 +85,13 @@ public final class CreateFragment extends BaseFragment {
      * A palette button was clicked: it becomes the selected scheme, the buttons are restyled and
      * the label shows the scheme.
      */
-    public static void onPaletteButtonClick(Ref.ObjectRef<PixelPaletteScheme> selectedRef, Pair<Integer, PixelPaletteScheme> indexRef,
-                                            List<PixelPaletteScheme> templates, TextView label, CreateFragment fragment,
-                                            List<TextView> items, Ref.IntRef callback, View view) {
-        callback.element = indexRef.getFirst();
-        selectedRef.element = indexRef.getSecond();
-        fragment.styleButtons(items, templates, selectedRef.element);
-        fragment.showScheme(label, selectedRef.element);
+    public static void onPaletteButtonClick(Ref.ObjectRef<PixelPaletteScheme> selectedScheme, Pair<Integer, PixelPaletteScheme> clicked,
+                                            List<PixelPaletteScheme> schemes, TextView label, CreateFragment fragment,
+                                            List<TextView> buttons, Ref.IntRef selectedIndex, View view) {
+        selectedIndex.element = clicked.getFirst();
+        selectedScheme.element = clicked.getSecond();
+        fragment.styleButtons(buttons, schemes, selectedScheme.element);
+        fragment.showScheme(label, selectedScheme.element);
     }
 
     private void openEditor(PixelProject project) {

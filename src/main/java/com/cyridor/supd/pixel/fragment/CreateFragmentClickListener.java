@@ -3,6 +3,8 @@ package com.cyridor.supd.pixel.fragment;
 import android.view.View;
 import android.widget.TextView;
 
+import com.cyridor.supd.pixel.model.PixelPaletteScheme;
+
 import kotlin.Pair;
 import kotlin.jvm.internal.Ref;
 
@@ -13,28 +15,28 @@ import java.util.List;
  * passes all of it, plus the clicked view, to onPaletteButtonClick.
  */
 public final class CreateFragmentClickListener implements View.OnClickListener {
-   public final Ref.ObjectRef selectedRef;
-   public final Pair indexRef;
-   public final List templates;
+   public final Ref.ObjectRef<PixelPaletteScheme> selectedScheme;
+   public final Pair<Integer, PixelPaletteScheme> clicked;
+   public final List<PixelPaletteScheme> schemes;
    public final TextView label;
    public final CreateFragment fragment;
-   public final List items;
-   public final Ref.IntRef callback;
+   public final List<TextView> buttons;
+   public final Ref.IntRef selectedIndex;
 
-   public CreateFragmentClickListener(Ref.ObjectRef selectedRef, Pair indexRef, List templates, TextView label, CreateFragment fragment, List items, Ref.IntRef callback) {
-      this.selectedRef = selectedRef;
-      this.indexRef = indexRef;
-      this.templates = templates;
+   public CreateFragmentClickListener(Ref.ObjectRef<PixelPaletteScheme> selectedScheme, Pair<Integer, PixelPaletteScheme> clicked, List<PixelPaletteScheme> schemes, TextView label, CreateFragment fragment, List<TextView> buttons, Ref.IntRef selectedIndex) {
+      this.selectedScheme = selectedScheme;
+      this.clicked = clicked;
+      this.schemes = schemes;
       this.label = label;
       this.fragment = fragment;
-      this.items = items;
-      this.callback = callback;
+      this.buttons = buttons;
+      this.selectedIndex = selectedIndex;
    }
 
    @Override
    public final void onClick(View view) {
       // Arguments are passed in the same order as the constructor fields, with the clicked view
       // last.
-      CreateFragment.onPaletteButtonClick(this.selectedRef, this.indexRef, this.templates, this.label, this.fragment, this.items, this.callback, view);
+      CreateFragment.onPaletteButtonClick(this.selectedScheme, this.clicked, this.schemes, this.label, this.fragment, this.buttons, this.selectedIndex, view);
    }
 }

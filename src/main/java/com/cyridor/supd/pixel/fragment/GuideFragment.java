@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.content.res.TypedArray;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -122,7 +123,7 @@ public final class GuideFragment extends AdFragment {
         // 88dp icon.
         card.addView(content, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
 
-        LinearLayout.LayoutParams cardParams = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams cardParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         cardParams.bottomMargin = dpToPx(14);
         LinearLayout container = (LinearLayout) getCachedView(ViewIds.guideContent);
         container.addView(card, cardParams);
@@ -163,7 +164,7 @@ public final class GuideFragment extends AdFragment {
             }
             row.addView(tab, params);
         }
-        LinearLayout.LayoutParams rowParams = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams rowParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         rowParams.bottomMargin = dpToPx(18);
         LinearLayout container = (LinearLayout) getCachedView(ViewIds.guideContent);
         container.addView(row, rowParams);
@@ -173,9 +174,9 @@ public final class GuideFragment extends AdFragment {
      * Selected tabs get a pink fill with an ink border, and the others get a surface fill with a
      * line border. Text color changes to match in addStageTabs.
      */
-    private android.graphics.drawable.GradientDrawable createStageTabBackground(boolean selected) {
-        android.graphics.drawable.GradientDrawable drawable = new android.graphics.drawable.GradientDrawable();
-        drawable.setShape(android.graphics.drawable.GradientDrawable.RECTANGLE);
+    private GradientDrawable createStageTabBackground(boolean selected) {
+        GradientDrawable drawable = new GradientDrawable();
+        drawable.setShape(GradientDrawable.RECTANGLE);
         drawable.setCornerRadius(dpToPx(8));
         drawable.setColor(getResources().getColor(selected ? R.color.pixel_pink : R.color.pixel_surface));
         drawable.setStroke(dpToPx(1), getResources().getColor(selected ? R.color.pixel_ink : R.color.pixel_line));
@@ -252,7 +253,7 @@ public final class GuideFragment extends AdFragment {
         section.addView(titleView);
         section.addView(subtitleView);
 
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         params.bottomMargin = dpToPx(10);
         LinearLayout container = (LinearLayout) getCachedView(ViewIds.guideContent);
         container.addView(section, params);
@@ -288,7 +289,7 @@ public final class GuideFragment extends AdFragment {
         title.setTypeface(Typeface.DEFAULT_BOLD);
         // The title takes the remaining row width, so the level badge stays at the right edge and
         // long titles wrap instead of pushing it off.
-        titleRow.addView(title, new LinearLayout.LayoutParams(0, -2, 1));
+        titleRow.addView(title, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
 
         TextView level = new TextView(requireContext());
         // The badge shows level and minutes. For example, a level "入门" with 5 minutes reads "入门 ·
@@ -318,12 +319,12 @@ public final class GuideFragment extends AdFragment {
         content.addView(titleRow);
         content.addView(subtitle);
         content.addView(audience);
-        card.addView(content, new LinearLayout.LayoutParams(0, -2, 1));
+        card.addView(content, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
         // Opening a guide goes through the ad flow. The detail screen starts only when the ad
         // closes.
         card.setOnClickListener(v -> openGuideDetail(guide));
 
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         params.bottomMargin = dpToPx(10);
         LinearLayout container = (LinearLayout) getCachedView(ViewIds.guideContent);
         container.addView(card, params);
@@ -365,7 +366,7 @@ public final class GuideFragment extends AdFragment {
             return Unit.INSTANCE;
         }));
 
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         // The top margin adds to the 10dp bottom margin of the last guide card, separating the
         // tool card from the list.
         params.topMargin = dpToPx(4);
@@ -374,18 +375,18 @@ public final class GuideFragment extends AdFragment {
         container.addView(card, params);
     }
 
-    private android.graphics.drawable.GradientDrawable createCardBackground(boolean highlighted) {
-        android.graphics.drawable.GradientDrawable drawable = new android.graphics.drawable.GradientDrawable();
-        drawable.setShape(android.graphics.drawable.GradientDrawable.RECTANGLE);
+    private GradientDrawable createCardBackground(boolean highlighted) {
+        GradientDrawable drawable = new GradientDrawable();
+        drawable.setShape(GradientDrawable.RECTANGLE);
         drawable.setCornerRadius(dpToPx(10));
         drawable.setColor(getResources().getColor(highlighted ? R.color.pixel_pink_light : R.color.pixel_surface));
         drawable.setStroke(dpToPx(1), getResources().getColor(highlighted ? R.color.pixel_pink : R.color.pixel_line));
         return drawable;
     }
 
-    private android.graphics.drawable.GradientDrawable createIconFrameBackground() {
-        android.graphics.drawable.GradientDrawable frame = new android.graphics.drawable.GradientDrawable();
-        frame.setShape(android.graphics.drawable.GradientDrawable.RECTANGLE);
+    private GradientDrawable createIconFrameBackground() {
+        GradientDrawable frame = new GradientDrawable();
+        frame.setShape(GradientDrawable.RECTANGLE);
         frame.setCornerRadius(dpToPx(10));
         frame.setColor(getResources().getColor(R.color.pixel_pink_light));
         frame.setStroke(dpToPx(1), getResources().getColor(R.color.pixel_line));
@@ -459,10 +460,8 @@ public final class GuideFragment extends AdFragment {
                 view = root.findViewById(id);
                 if (view != null) {
                     viewCache.put(id, view);
-                    return view;
                 }
             }
-            view = null;
         }
         return view;
     }

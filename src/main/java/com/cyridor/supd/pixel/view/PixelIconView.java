@@ -16,10 +16,10 @@ import kotlin.ranges.RangesKt;
 public final class PixelIconView extends View {
     private int iconType;
     /**
-     * Flag 1 is anti-aliasing; the paint is shared by all cells and the frame, so each drawing
-     * step sets its own style and color first.
+     * Anti-aliased; the paint is shared by all cells and the frame, so each drawing step sets its
+     * own style and color first.
      */
-    private final Paint paint = new Paint(1);
+    private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final int pinkColor = Color.rgb(255, 45, 170);
     private final int cyanColor = Color.rgb(0, 199, 232);
     private final int yellowColor = Color.rgb(255, 216, 77);
@@ -47,8 +47,7 @@ public final class PixelIconView extends View {
     private final void drawCheckerboard(Canvas canvas, float originX, float originY, float cell) {
         for (int row = 1; row < 7; row++) {
             for (int col = 1; col < 7; col++) {
-                // -1 is the int value of opaque white (0xFFFFFFFF).
-                this.drawCell(canvas, col, row, cell, (row + col) % 2 == 0 ? this.pinkColor : -1, originX, originY);
+                this.drawCell(canvas, col, row, cell, (row + col) % 2 == 0 ? this.pinkColor : Color.WHITE, originX, originY);
             }
         }
 

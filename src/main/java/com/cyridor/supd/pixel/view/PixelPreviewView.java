@@ -22,7 +22,7 @@ import kotlin.ranges.RangesKt;
  * background with optional grid lines.
  */
 public final class PixelPreviewView extends View {
-    private final Paint cellPaint = new Paint(1);
+    private final Paint cellPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint gridPaint;
     private final Paint backgroundPaint;
     /**
@@ -50,7 +50,7 @@ public final class PixelPreviewView extends View {
     }
 
     // Falls back to the candy palette when bit 2 of the mask is set.
-    public static void setPixels$default(PixelPreviewView view, int[][] matrix, List palette, int mask, Object marker) {
+    public static void setPixelsWithDefaults(PixelPreviewView view, int[][] matrix, List palette, int mask, Object marker) {
         if ((mask & 2) != 0) {
             palette = PixelPalettes.INSTANCE.getCandyColors();
         }
@@ -90,9 +90,9 @@ public final class PixelPreviewView extends View {
                     // Negative indices mark empty cells.
                     if (colorIndex >= 0) {
                         // An index past the end of the palette gives null and the cell is painted
-                        // color 0, which is fully transparent.
+                        // fully transparent.
                         PixelColor color = CollectionsKt.getOrNull(this.palette, colorIndex);
-                        this.cellPaint.setColor(color != null ? color.getColor() : 0);
+                        this.cellPaint.setColor(color != null ? color.getColor() : Color.TRANSPARENT);
                         this.cellPaint.setStyle(Paint.Style.FILL);
                         float x = col * cell + left;
                         float y = row * cell + top;
@@ -126,12 +126,12 @@ public final class PixelPreviewView extends View {
 
     public PixelPreviewView(Context context, AttributeSet attr, int defStyleAttr) {
         super(context, attr, defStyleAttr);
-        Paint grid = new Paint(1);
+        Paint grid = new Paint(Paint.ANTI_ALIAS_FLAG);
         grid.setColor(Color.argb(80, 255, 45, 170));
         grid.setStrokeWidth(1.0F);
         grid.setStyle(Paint.Style.STROKE);
         this.gridPaint = grid;
-        Paint background = new Paint(1);
+        Paint background = new Paint(Paint.ANTI_ALIAS_FLAG);
         background.setColor(Color.rgb(255, 246, 252));
         background.setStyle(Paint.Style.FILL);
         this.backgroundPaint = background;

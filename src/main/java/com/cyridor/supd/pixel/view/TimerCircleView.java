@@ -15,7 +15,7 @@ import kotlin.ranges.RangesKt;
  * left.
  */
 public final class TimerCircleView extends View {
-    private final Paint paint = new Paint(1);
+    private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final RectF bounds = new RectF();
     private float progress = 1.0F;
 
