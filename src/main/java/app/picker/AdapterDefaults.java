@@ -11,9 +11,9 @@ public final class AdapterDefaults {
     /**
      * 宫格项
      */
-    public static final int itemLayout = R.layout.item_media_select;
+    public static final int gridItemLayout = R.layout.item_media_select;
     /**
      * 单列项
      */
-    public static final int gridItemLayout = R.layout.item_photo_grid;
+    public static final int listItemLayout = R.layout.item_photo_grid;
 }

@@ -5,11 +5,11 @@ package app.res;
  */
 public final class ColorIds {
     /**
-     * 颜色id
+     * 标题颜色
      */
-    public static final int idFirst = R.color.title_color;
+    public static final int titleColor = R.color.title_color;
     /**
      * 选择颜色
      */
-    public static final int idSecond = R.color.checked_color;
+    public static final int checkedColor = R.color.checked_color;
 }

@@ -7,17 +7,17 @@ public final class StringIds {
     /**
      * 上一页
      */
-    public static final int idPrimary = R.string.last;
+    public static final int lastPage = R.string.last;
     /**
      * 下一页
      */
-    public static final int idSecondary = R.string.next;
+    public static final int nextPage = R.string.next;
     /**
      * 目录
      */
-    public static final int idTertiary = R.string.folder;
+    public static final int folder = R.string.folder;
     /**
      * 返回
      */
-    public static final int idQuaternary = R.string.back;
+    public static final int back = R.string.back;
 }

@@ -46,10 +46,9 @@ public final class PickContract extends ActivityResultContract<PickerConfig, Pic
         // an empty result.
         if (resultCode == 4096 && intent != null) {
             ArrayList<MediaModel> data = intent.getParcelableArrayListExtra("MediaPickerData");
-            boolean illegal = data == null;
             // A missing or empty list leaves the result without data instead of marking hasData
             // with zero items.
-            if (!illegal && !data.isEmpty()) {
+            if (data != null && !data.isEmpty()) {
                 result.setItems(data);
             }
         }

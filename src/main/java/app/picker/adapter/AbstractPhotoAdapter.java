@@ -19,15 +19,15 @@ public abstract class AbstractPhotoAdapter extends BaseQuickAdapter<MediaModel, 
     private final PickerConfig config;
     private int selectedPosition;
 
-    public AbstractPhotoAdapter(PickerConfig parameter, SelectListener listener, int layout) {
+    public AbstractPhotoAdapter(PickerConfig config, SelectListener listener, int layout) {
         super(layout);
-        this.config = parameter;
+        this.config = config;
         this.listener = listener;
         this.selectedItems = new ArrayList<>();
         this.selectedPosition = -1;
         // The list is copied here. Later changes to the config's list do not reach the adapter,
         // and adapter changes do not reach the config.
-        this.selectedItems.addAll(parameter.getItems());
+        this.selectedItems.addAll(config.getItems());
     }
 
     /**

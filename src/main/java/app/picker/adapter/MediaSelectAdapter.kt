@@ -17,8 +17,8 @@ import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.qmuiteam.qmui.widget.QMUIRadiusImageView2
 
-class MediaSelectAdapter(parameter: PickerConfig, listener: SelectListener) :
-    AbstractPhotoAdapter(parameter, listener, AdapterDefaults.itemLayout) {
+class MediaSelectAdapter(config: PickerConfig, listener: SelectListener) :
+    AbstractPhotoAdapter(config, listener, AdapterDefaults.gridItemLayout) {
 
     override fun convert(holder: BaseViewHolder, item: MediaModel) {
         val currentIndex: Int = getItemPosition(item)
@@ -43,11 +43,11 @@ class MediaSelectAdapter(parameter: PickerConfig, listener: SelectListener) :
         } else {
             holder.setText(IdRes.durationText, "")
         }
-        var checkBox: CheckBox = holder.getView(IdRes.checkBox)
-        var checkArea: View = holder.getView(IdRes.checkArea)
-        var textViewNum: TextView = holder.getView(IdRes.textViewNum)
-        var textViewNumOval: TextView = holder.getView(IdRes.textViewNumOval)
-        var selectIcon: ImageView = holder.getView(IdRes.selectIcon)
+        val checkBox: CheckBox = holder.getView(IdRes.checkBox)
+        val checkArea: View = holder.getView(IdRes.checkArea)
+        val textViewNum: TextView = holder.getView(IdRes.textViewNum)
+        val textViewNumOval: TextView = holder.getView(IdRes.textViewNumOval)
+        val selectIcon: ImageView = holder.getView(IdRes.selectIcon)
         checkBox.visibility = View.GONE
         checkArea.visibility = View.GONE
         // Membership and position in selectedItems go through MediaModel.equals, so two models
@@ -63,7 +63,7 @@ class MediaSelectAdapter(parameter: PickerConfig, listener: SelectListener) :
         textViewNumOval.text = if (selectedIndex < 0) "" else "${selectedIndex + 1}"
         // The cast assumes the badge background is a GradientDrawable; the stroke is reset on
         // every bind so the border always follows config.checkColor.
-        var drawable: GradientDrawable = textViewNum.background as GradientDrawable
+        val drawable: GradientDrawable = textViewNum.background as GradientDrawable
         drawable.setStroke(
             DisplayUtil.dp(context, 1),
             ContextCompat.getColor( context, config.checkColor )
@@ -72,7 +72,7 @@ class MediaSelectAdapter(parameter: PickerConfig, listener: SelectListener) :
         if (item.mediaType == 3) {
             selectIcon.visibility = View.VISIBLE
             selectIcon.setImageResource(
-                if (this.selectedIndex == currentIndex) DrawableIds.drawableSecond else DrawableIds.drawableThird
+                if (this.selectedIndex == currentIndex) DrawableIds.checkedBold else DrawableIds.unchecked
             )
         }
         if (config.previewEnabled) {
@@ -88,9 +88,9 @@ class MediaSelectAdapter(parameter: PickerConfig, listener: SelectListener) :
                         // is rebound to show its new number. For example, removing the 2nd of 4
                         // leaves the former 3rd and 4th at positions 2 and 3.
                         selectedItems.removeAt(index)
-                        val s = selectedItems.size
+                        val count = selectedItems.size
                         // Refresh the numbers of the items after the removed one
-                        for (i in index until s) {
+                        for (i in index until count) {
                             notifyItemChanged(this.getItemPosition(selectedItems[i]))
                         }
                         textViewNumOval.text = ""
@@ -98,7 +98,7 @@ class MediaSelectAdapter(parameter: PickerConfig, listener: SelectListener) :
                         if (selectedItems.size < config.maxSelect) {
                             selectedItems.add(item)
                         } else if (config.maxSelect == 1) {
-                            var oldIndex: Int = this.getItemPosition(selectedItems[0])
+                            val oldIndex: Int = this.getItemPosition(selectedItems[0])
                             selectedItems.clear()
                             selectedItems.add(item)
                             notifyItemChanged(oldIndex)
@@ -118,10 +118,10 @@ class MediaSelectAdapter(parameter: PickerConfig, listener: SelectListener) :
                 // its own tap target.
                 checkArea.setOnClickListener {
                     if (selectedItems.contains(item)) {
-                        val i: Int = selectedItems.indexOf(item)
-                        selectedItems.removeAt(i)
-                        val sv = selectedItems.size
-                        for (index in i until sv) {
+                        val removedIndex: Int = selectedItems.indexOf(item)
+                        selectedItems.removeAt(removedIndex)
+                        val count = selectedItems.size
+                        for (index in removedIndex until count) {
                             notifyItemChanged(this.getItemPosition(selectedItems[index]))
                         }
                         checkBox.isChecked = false
@@ -129,7 +129,7 @@ class MediaSelectAdapter(parameter: PickerConfig, listener: SelectListener) :
                         if (selectedItems.size < config.maxSelect) {
                             selectedItems.add(item)
                         } else if (config.maxSelect == 1) {
-                            var oldIndex: Int = this.getItemPosition(selectedItems[0])
+                            val oldIndex: Int = this.getItemPosition(selectedItems[0])
                             selectedItems.clear()
                             selectedItems.add(item)
                             notifyItemChanged(oldIndex)
@@ -155,10 +155,10 @@ class MediaSelectAdapter(parameter: PickerConfig, listener: SelectListener) :
             }
             radiusView.setOnClickListener {
                 if (selectedItems.contains(item)) {
-                    val i: Int = selectedItems.indexOf(item)
-                    selectedItems.removeAt(i)
-                    val sv = selectedItems.size
-                    for (index in i until sv) {
+                    val removedIndex: Int = selectedItems.indexOf(item)
+                    selectedItems.removeAt(removedIndex)
+                    val count = selectedItems.size
+                    for (index in removedIndex until count) {
                         notifyItemChanged(this.getItemPosition(selectedItems[index]))
                     }
                     checkBox.isChecked = false
@@ -167,7 +167,7 @@ class MediaSelectAdapter(parameter: PickerConfig, listener: SelectListener) :
                     if (selectedItems.size < config.maxSelect) {
                         selectedItems.add(item)
                     } else if (config.maxSelect == 1) {
-                        var oldIndex: Int = this.getItemPosition(selectedItems[0])
+                        val oldIndex: Int = this.getItemPosition(selectedItems[0])
                         selectedItems.clear()
                         selectedItems.add(item)
                         notifyItemChanged(oldIndex)

@@ -1,6 +1,7 @@
 package app.picker.adapter;
 
 import android.content.res.ColorStateList;
+import android.graphics.Color;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ImageView;
@@ -26,14 +27,14 @@ import java.util.Date;
 import java.util.Locale;
 
 /**
- * Grid cell binding with selection by check box, number oval or whole-item tap, depending on the
- * config flags.
+ * Single-column row binding with selection by check box, number oval or whole-item tap, depending
+ * on the config flags.
  */
 public final class PhotoGridAdapter extends AbstractPhotoAdapter {
     private final SimpleDateFormat dateFormat;
 
-    public PhotoGridAdapter(PickerConfig parameter, SelectListener listener) {
-        super(parameter, listener, AdapterDefaults.gridItemLayout);
+    public PhotoGridAdapter(PickerConfig config, SelectListener listener) {
+        super(config, listener, AdapterDefaults.listItemLayout);
         // Formats the added time as four-digit year, month and day separated by dots.
         this.dateFormat = new SimpleDateFormat("yyyy.MM.dd", Locale.CHINA);
     }
@@ -46,16 +47,16 @@ public final class PhotoGridAdapter extends AbstractPhotoAdapter {
      */
     @Override
     protected void convert(@NonNull BaseViewHolder holder, @NonNull MediaModel item) {
-        final QMUIRadiusImageView2 view = holder.getView(IdRes.imageView);
+        final QMUIRadiusImageView2 imageView = holder.getView(IdRes.imageView);
         // Type 3 items are never loaded through Glide. They only get a tint, and only when
         // checkedIconColor differs from the default check color.
         if (item.getMediaType() == 3) {
             if (getConfig().getCheckedIconColor() != ColorRes.checkColor) {
-                view.setColorFilter(ContextCompat.getColor(getContext(), getConfig().getCheckedIconColor()));
+                imageView.setColorFilter(ContextCompat.getColor(getContext(), getConfig().getCheckedIconColor()));
             }
         } else {
-            view.clearColorFilter();
-            Glide.with(getContext()).load(item.getPath()).into(view);
+            imageView.clearColorFilter();
+            Glide.with(getContext()).load(item.getPath()).into(imageView);
         }
         holder.setText(IdRes.textName, item.getName());
         StringBuffer buffer = new StringBuffer();
@@ -76,41 +77,40 @@ public final class PhotoGridAdapter extends AbstractPhotoAdapter {
                 .append("\t\t")
                 .append(item.getSizeText());
         holder.setText(IdRes.textInfo, buffer.toString());
-        final ConstraintLayout view1 = holder.getView(IdRes.layoutItem);
-        final CheckBox view2 = holder.getView(IdRes.checkBox);
-        final View view3 = holder.getView(IdRes.layoutCheck);
-        final TextView view4 = holder.getView(IdRes.textNumOval);
-        final ImageView view5 = holder.getView(IdRes.imageChecked);
-        // -1 as an ARGB int is opaque white, so the name and the check box tint turn white, and
-        // the oval gets the hollow circle.
+        final ConstraintLayout layoutItem = holder.getView(IdRes.layoutItem);
+        final CheckBox checkBox = holder.getView(IdRes.checkBox);
+        final View layoutCheck = holder.getView(IdRes.layoutCheck);
+        final TextView textNumOval = holder.getView(IdRes.textNumOval);
+        final ImageView imageChecked = holder.getView(IdRes.imageChecked);
+        // The name and the check box tint turn white, and the oval gets the hollow circle.
         if (getConfig().getShowCheckBox()) {
-            holder.setTextColor(IdRes.textName, -1);
-            view2.setButtonTintList(ColorStateList.valueOf(-1));
-            view4.setBackgroundResource(DrawableIds.drawableFirst);
+            holder.setTextColor(IdRes.textName, Color.WHITE);
+            checkBox.setButtonTintList(ColorStateList.valueOf(Color.WHITE));
+            textNumOval.setBackgroundResource(DrawableIds.checkedOval);
         }
         // Every control is hidden first and shown again below according to the config, because a
         // recycled holder keeps the previous item's visibility.
-        view2.setVisibility(View.GONE);
-        view3.setVisibility(View.GONE);
-        view2.setChecked(this.getSelectedItems().contains(item));
-        view4.setVisibility(View.GONE);
-        view5.setVisibility(View.GONE);
+        checkBox.setVisibility(View.GONE);
+        layoutCheck.setVisibility(View.GONE);
+        checkBox.setChecked(this.getSelectedItems().contains(item));
+        textNumOval.setVisibility(View.GONE);
+        imageChecked.setVisibility(View.GONE);
         // One-based position in the selection list, so the third selected item shows 3. Unselected
         // items show an empty string.
-        view4.setText(this.getSelectedItems().indexOf(item) < 0 ? "" : String.valueOf(this.getSelectedItems().indexOf(item) + 1));
+        textNumOval.setText(this.getSelectedItems().indexOf(item) < 0 ? "" : String.valueOf(this.getSelectedItems().indexOf(item) + 1));
         if (item.getMediaType() == 3) {
-            view5.setVisibility(View.VISIBLE);
+            imageChecked.setVisibility(View.VISIBLE);
             // The bold tick marks only the item whose position equals the adapter's selected
             // index.
-            view5.setImageResource(this.getSelectedIndex() == this.getItemPosition(item) ? DrawableIds.drawableSecond : DrawableIds.drawableThird);
+            imageChecked.setImageResource(this.getSelectedIndex() == this.getItemPosition(item) ? DrawableIds.checkedBold : DrawableIds.unchecked);
         }
         // 如果支持预览功能
         if (this.getConfig().getPreviewEnabled()) {
             // The image view, not the tapped layout, is passed to onItemClick.
-            view1.setOnClickListener(view6 -> this.getListener().onItemClick(view, item));
+            layoutItem.setOnClickListener(clicked -> this.getListener().onItemClick(imageView, item));
             if (this.getConfig().getShowNumberOval()) {
-                view4.setVisibility(View.VISIBLE);
-                view4.setOnClickListener(view7 -> {
+                textNumOval.setVisibility(View.VISIBLE);
+                textNumOval.setOnClickListener(clicked -> {
                     if (this.getSelectedItems().contains(item)) {
                         // Removing an entry shifts every later selection number down by one. Every
                         // item from oldIndex on is therefore notified so its label is rebound.
@@ -119,39 +119,39 @@ public final class PhotoGridAdapter extends AbstractPhotoAdapter {
                         for (int index = oldIndex, toIndex = this.getSelectedItems().size(); index < toIndex; index++) {
                             this.notifyItemChanged(this.getItemPosition(this.getSelectedItems().get(index)));
                         }
-                        view4.setText("");
+                        textNumOval.setText("");
                     } else if (this.getSelectedItems().size() < this.getConfig().getMaxSelect()) {
                         this.getSelectedItems().add(item);
-                        view4.setText(String.valueOf(this.getSelectedItems().size()));
+                        textNumOval.setText(String.valueOf(this.getSelectedItems().size()));
                     } else if (this.getConfig().getMaxSelect() == 1) {
                         final int oldIndex = this.getItemPosition(this.getSelectedItems().get(0));
                         this.getSelectedItems().clear();
                         this.getSelectedItems().add(item);
-                        view4.setText(String.valueOf(this.getSelectedItems().size()));
+                        textNumOval.setText(String.valueOf(this.getSelectedItems().size()));
                         this.notifyItemChanged(oldIndex);
                     } else this.getListener().onSelectLimit();
                 });
             } else {
                 // Without the number oval, the check box and its surrounding area take taps
                 // instead, under the same selection rules.
-                view2.setVisibility(View.VISIBLE);
-                view3.setVisibility(View.VISIBLE);
-                view3.setOnClickListener(view7 -> {
+                checkBox.setVisibility(View.VISIBLE);
+                layoutCheck.setVisibility(View.VISIBLE);
+                layoutCheck.setOnClickListener(clicked -> {
                     if (this.getSelectedItems().contains(item)) {
                         final int oldIndex = this.getSelectedItems().indexOf(item);
                         this.getSelectedItems().remove(oldIndex);
                         for (int index = oldIndex, toIndex = this.getSelectedItems().size(); index < toIndex; index++) {
                             this.notifyItemChanged(this.getItemPosition(this.getSelectedItems().get(index)));
                         }
-                        view2.setChecked(false);
+                        checkBox.setChecked(false);
                     } else if (this.getSelectedItems().size() < this.getConfig().getMaxSelect()) {
                         this.getSelectedItems().add(item);
-                        view2.setChecked(true);
+                        checkBox.setChecked(true);
                     } else if (this.getConfig().getMaxSelect() == 1) {
                         final int oldIndex = this.getItemPosition(this.getSelectedItems().get(0));
                         this.getSelectedItems().clear();
                         this.getSelectedItems().add(item);
-                        view2.setChecked(true);
+                        checkBox.setChecked(true);
                         this.notifyItemChanged(oldIndex);
                     } else this.getListener().onSelectLimit();
                 });
@@ -159,28 +159,28 @@ public final class PhotoGridAdapter extends AbstractPhotoAdapter {
         } else {
             // Without preview, a tap anywhere on the item toggles selection rather than opening
             // it.
-            if (this.getConfig().getShowNumberOval()) view4.setVisibility(View.VISIBLE);
-            else view2.setVisibility(View.VISIBLE);
-            view1.setOnClickListener(view6 -> {
+            if (this.getConfig().getShowNumberOval()) textNumOval.setVisibility(View.VISIBLE);
+            else checkBox.setVisibility(View.VISIBLE);
+            layoutItem.setOnClickListener(clicked -> {
                 if (this.getSelectedItems().contains(item)) {
                     final int oldIndex = this.getSelectedItems().indexOf(item);
                     this.getSelectedItems().remove(oldIndex);
                     for (int index = oldIndex, toIndex = this.getSelectedItems().size(); index < toIndex; index++) {
                         this.notifyItemChanged(this.getItemPosition(this.getSelectedItems().get(index)));
                     }
-                    view2.setChecked(false);
-                    view4.setText("");
+                    checkBox.setChecked(false);
+                    textNumOval.setText("");
                 } else if (this.getSelectedItems().size() < this.getConfig().getMaxSelect()) {
                     this.getSelectedItems().add(item);
-                    view2.setChecked(true);
-                    view4.setText(String.valueOf(this.getSelectedItems().size()));
+                    checkBox.setChecked(true);
+                    textNumOval.setText(String.valueOf(this.getSelectedItems().size()));
                 } else if (this.getConfig().getMaxSelect() == 1) {
                     final int oldIndex = this.getItemPosition(this.getSelectedItems().get(0));
                     this.getSelectedItems().clear();
                     this.getSelectedItems().add(item);
                     this.notifyItemChanged(oldIndex);
-                    view2.setChecked(true);
-                    view4.setText(String.valueOf(this.getSelectedItems().size()));
+                    checkBox.setChecked(true);
+                    textNumOval.setText(String.valueOf(this.getSelectedItems().size()));
                 } else this.getListener().onSelectLimit();
             });
         }
