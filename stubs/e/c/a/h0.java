@@ -90,7 +90,7 @@ public final class h0 {
     public static boolean f(Context context, String permission) {
         if (g(permission)) {
             // granted on the all-files access page, which sets the app op
-            return Build.VERSION.SDK_INT >= 30
+            return Build.VERSION.SDK_INT >= Build.VERSION_CODES.R
                     ? context.getSystemService(AppOpsManager.class).unsafeCheckOpNoThrow(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE,
                     Process.myUid(), context.getPackageName()) == AppOpsManager.MODE_ALLOWED
                     : f(context, Manifest.permission.WRITE_EXTERNAL_STORAGE);

@@ -1,5 +1,6 @@
 package app.permission.request;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.res.Configuration;
 import android.graphics.Color;
@@ -44,9 +45,9 @@ public final class PermissionRequestDialog implements f_2 {
     private final Handler handler;
     private boolean requesting;
 
-    public PermissionRequestDialog(String mTitle, String mContent) {
-        title = mTitle;
-        content = mContent;
+    public PermissionRequestDialog(String title, String content) {
+        this.title = title;
+        this.content = content;
         handler = new Handler(Looper.getMainLooper());
     }
 
@@ -57,28 +58,28 @@ public final class PermissionRequestDialog implements f_2 {
 
     // 是否为 Android 11(API 30) 以下的 MANAGE_EXTERNAL_STORAGE 权限
     private boolean isAllFilesPermissionUnavailable(String permission) {
-        return Build.VERSION.SDK_INT < 30 && TextUtils.equals("android.permission.MANAGE_EXTERNAL_STORAGE", permission);
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.R && TextUtils.equals(Manifest.permission.MANAGE_EXTERNAL_STORAGE, permission);
     }
 
     @Override
-    public void a(Activity activity, List<String> mPermissions, i_2 callback) {
+    public void a(Activity activity, List<String> permissions, i_2 callback) {
         // Set true for the whole request and cleared in c; the delayed popup shows only while it
         // is true.
         requesting = true;
-        boolean graned;
-        List<String> mDenied = h0.a(activity, mPermissions);
+        boolean specialGranted;
+        List<String> denied = h0.a(activity, permissions);
         int orientation = activity.getResources().getConfiguration().orientation;
 
         // Rebuilt from the still-denied permissions so the dialogs name only what is missing.
-        title = PermissionDescriptions.describePermissions(CollectionsKt.toMutableList(mDenied));
+        title = PermissionDescriptions.describePermissions(CollectionsKt.toMutableList(denied));
         // 没有待授权的特殊权限就直接请求；竖屏时再延迟弹出说明
-        graned = true;
+        specialGranted = true;
         ArrayList<String> listSpecialPermission = new ArrayList<>();
         ArrayList<String> listCommonPermission = new ArrayList<>();
 
         // Sorts permissions into special and common lists; a special permission not yet granted
         // needs the explicit confirm dialog, and the common ones are asked after it.
-        for (String permission : mPermissions) {
+        for (String permission : permissions) {
             // 是否是特殊权限
             if (h0.g(permission) || isAllFilesPermissionUnavailable(permission)) {
                 listSpecialPermission.add(permission);
@@ -87,13 +88,13 @@ public final class PermissionRequestDialog implements f_2 {
             }
 
             if (h0.g(permission) && !h0.f(activity, permission) && !isAllFilesPermissionUnavailable(permission)) {
-                graned = false;
+                specialGranted = false;
             }
         }
 
-        if (graned) {
-            // Copied list so the request does not share mDenied with the caller.
-            requestWithDelay(activity, new ArrayList<>(mDenied), callback, orientation == Configuration.ORIENTATION_PORTRAIT);
+        if (specialGranted) {
+            // Copied list so the request does not share denied with the caller.
+            requestWithDelay(activity, new ArrayList<>(denied), callback, orientation == Configuration.ORIENTATION_PORTRAIT);
         } else if (!listSpecialPermission.isEmpty()) {
             QMUIDialog.MessageDialogBuilder builder = new QMUIDialog.MessageDialogBuilder(activity);
             builder.setCancelable(false);
@@ -115,14 +116,14 @@ public final class PermissionRequestDialog implements f_2 {
     }
 
     @Override
-    public void b(Activity activity, List<String> mAllPermissions, List<String> mGranted, boolean fromDialog, i_2 callback) {
+    public void b(Activity activity, List<String> allPermissions, List<String> granted, boolean allGranted, i_2 callback) {
         // A null callback means no one listens for results, so nothing is forwarded.
         if (callback == null) return;
-        callback.b(mGranted, fromDialog);
+        callback.b(granted, allGranted);
     }
 
     @Override
-    public void c(Activity activity, List<String> mAllPermissions, boolean fromDialog, i_2 callback) {
+    public void c(Activity activity, List<String> allPermissions, boolean skipped, i_2 callback) {
         requesting = false;
         // Clears the flag and removes the top popup once the request finishes.
         dismissPopup();
@@ -130,35 +131,35 @@ public final class PermissionRequestDialog implements f_2 {
 
     @Override
     public void d(Activity activity,
-                  List<String> mAllPermissions,
-                  List<String> mDenied, boolean isFromDialog,
+                  List<String> allPermissions,
+                  List<String> denied, boolean forGood,
                   i_2 callback) {
         // A denial for good is answered later by the settings dialog (取消, or the return from
         // settings), so that the request ends in one callback.
-        if (callback != null && !isFromDialog) {
-            callback.a(mDenied, isFromDialog);
+        if (callback != null && !forGood) {
+            callback.a(denied, forGood);
         }
 
-        // Only a denial coming from the system dialog leads to the settings dialog; other denials
-        // just show a short toast.
-        if (isFromDialog) {
-            title = PermissionDescriptions.describePermissions(CollectionsKt.toMutableList(mDenied));
-            showDeniedDialog(activity, mAllPermissions, mDenied, callback);
+        // Only a denial for good leads to the settings dialog; other denials just show a short
+        // toast.
+        if (forGood) {
+            title = PermissionDescriptions.describePermissions(CollectionsKt.toMutableList(denied));
+            showDeniedDialog(activity, allPermissions, denied, callback);
         } else {
             Toast.makeText(activity, "未授予权限，会导致功能无法使用", Toast.LENGTH_SHORT).show();
         }
     }
 
     private void requestWithDelay(Activity activity,
-                                  ArrayList<String> mPermissions,
+                                  ArrayList<String> permissions,
                                   i_2 callback,
-                                  boolean vertical) {
+                                  boolean portrait) {
         // 立即请求
-        a0.c(activity, mPermissions, this, callback);
+        a0.c(activity, permissions, this, callback);
         // 延迟弹窗
         handler.postDelayed(() -> {
             // A request that has ended by now (c cleared requesting) gets no popup.
-            if (!vertical || !requesting) return;
+            if (!portrait || !requesting) return;
             if (activity.isFinishing() || activity.isDestroyed()) return;
             showPermissionPopup(activity, (ViewGroup) activity.getWindow().getDecorView());
         }, 300);
@@ -177,31 +178,31 @@ public final class PermissionRequestDialog implements f_2 {
 
     private static void onSpecialGrant(Activity activity,
                                        ArrayList<String> listSpecialPermission,
-                                       PermissionRequestDialog dialog,
+                                       PermissionRequestDialog requestDialog,
                                        ArrayList<String> listCommonPermission,
                                        i_2 callback,
-                                       QMUIDialog dialog1,
+                                       QMUIDialog confirmDialog,
                                        int which) {
-        dialog1.dismiss();
+        confirmDialog.dismiss();
         // Special permissions are asked first; once granted from the dialog, the common ones
         // follow with the popup, otherwise the grant is reported straight away.
-        a0.c(activity, listSpecialPermission, dialog, new i_2() {
+        a0.c(activity, listSpecialPermission, requestDialog, new i_2() {
             @Override
-            public void b(List<String> mGranted,
-                          boolean isFromDialog) {
-                if (isFromDialog && !listCommonPermission.isEmpty()) {
-                    dialog.requestWithDelay(activity, listCommonPermission, callback, true);
+            public void b(List<String> granted,
+                          boolean allGranted) {
+                if (allGranted && !listCommonPermission.isEmpty()) {
+                    requestDialog.requestWithDelay(activity, listCommonPermission, callback, true);
                 } else {
                     if (callback != null) {
-                        callback.b(mGranted, isFromDialog);
+                        callback.b(granted, allGranted);
                     }
                 }
             }
 
             @Override
-            public void a(List<String> mDenied, boolean isFromDialog) {
+            public void a(List<String> denied, boolean forGood) {
                 if (callback != null) {
-                    callback.a(mDenied, isFromDialog);
+                    callback.a(denied, forGood);
                 }
             }
         });
@@ -209,8 +210,8 @@ public final class PermissionRequestDialog implements f_2 {
 
     // 显示被取消或者拒绝的 dialog
     private void showDeniedDialog(Activity activity,
-                                  List<String> mAllPermissions,
-                                  List<String> mDenied,
+                                  List<String> allPermissions,
+                                  List<String> denied,
                                   i_2 callback) {
         if (activity == null || activity.isFinishing() || activity.isDestroyed()) return;
         // 弹出引导去设置页面的弹窗
@@ -222,20 +223,20 @@ public final class PermissionRequestDialog implements f_2 {
             dismissPopup();
             dialog.dismiss();
             if (callback != null) {
-                callback.a(mDenied, true);
+                callback.a(denied, true);
             }
         });
         builder.addAction("前往授权", (dialog, which) -> {
             dialog.dismiss();
             // 跳转到应用设置界面
-            h0.k(activity, mDenied, new j() {
+            h0.k(activity, denied, new j() {
                 @Override
                 public void a() {
-                    dismissPopupStatic(PermissionRequestDialog.this);
+                    dismissPopup();
                     if (callback != null) {
                         // On return from settings the full permission list is reported as granted,
-                        // not just mDenied.
-                        callback.b(mAllPermissions, true);
+                        // not just denied.
+                        callback.b(allPermissions, true);
                     }
                 }
 
@@ -243,7 +244,7 @@ public final class PermissionRequestDialog implements f_2 {
                 public void b() {
                     // Re-queries which permissions are still denied rather than reusing the
                     // earlier list.
-                    showDeniedDialogStatic(PermissionRequestDialog.this, activity, mAllPermissions, h0.a(activity, mAllPermissions), callback);
+                    showDeniedDialog(activity, allPermissions, h0.a(activity, allPermissions), callback);
                 }
             });
         });
@@ -272,13 +273,5 @@ public final class PermissionRequestDialog implements f_2 {
         tvContent.setText(content);
 
         permissionPopup.showAtLocation(decorView, Gravity.TOP, 0, 0);
-    }
-
-    public static void dismissPopupStatic(PermissionRequestDialog dialog) {
-        dialog.dismissPopup();
-    }
-
-    public static void showDeniedDialogStatic(PermissionRequestDialog dialog, Activity activity, List<String> allPermissions, List<String> deniedPermissions, i_2 callback) {
-        dialog.showDeniedDialog(activity, allPermissions, deniedPermissions, callback);
     }
 }

@@ -49,13 +49,13 @@ public final class PermissionRequester {
         // A partial grant also comes back through a(), so b() passes on only a full grant.
         builder.j(new i_2() {
             @Override
-            public void b(List<String> quests, boolean success) {
-                if (success) dispatchResult(callback, quests, true);
+            public void b(List<String> granted, boolean allGranted) {
+                if (allGranted) dispatchResult(callback, granted, true);
             }
 
             @Override
-            public void a(List<String> quests, boolean forGood) {
-                dispatchResult(callback, quests, false);
+            public void a(List<String> denied, boolean forGood) {
+                dispatchResult(callback, denied, false);
             }
         });
     }
@@ -70,25 +70,25 @@ public final class PermissionRequester {
                 permissionObjective));
         builder.j(new i_2() {
             @Override
-            public void b(List<String> quests, boolean success) {
-                if (success) dispatchFragmentResult(callback, quests, true);
+            public void b(List<String> granted, boolean allGranted) {
+                if (allGranted) dispatchFragmentResult(callback, granted, true);
             }
 
             @Override
-            public void a(List<String> quests, boolean forGood) {
-                dispatchFragmentResult(callback, quests, false);
+            public void a(List<String> denied, boolean forGood) {
+                dispatchFragmentResult(callback, denied, false);
             }
         });
     }
 
     /**
-     * Ignores which permissions were reported; only the overall success flag picks the callback
+     * Ignores which permissions were reported; only the overall granted flag picks the callback
      * method.
      */
     private static void dispatchResult(@Nullable PermissionCallback callback,
-                                       List<String> quests,
-                                       boolean success) {
-        if (success) {
+                                       List<String> permissions,
+                                       boolean granted) {
+        if (granted) {
             if (callback != null) {
                 callback.onGranted();
             }
@@ -101,9 +101,9 @@ public final class PermissionRequester {
      * Same behaviour as dispatchResult; kept separate for requests started from a fragment.
      */
     private static void dispatchFragmentResult(@Nullable PermissionCallback callback,
-                                               List<String> quests,
-                                               boolean success) {
-        if (success) {
+                                               List<String> permissions,
+                                               boolean granted) {
+        if (granted) {
             if (callback != null) {
                 callback.onGranted();
             }
