@@ -105,14 +105,13 @@ public final class FavoritePatternActivity extends AdActivity {
      * Looks a view up by id once and keeps it for later calls.
      */
     public View findViewCached(int id) {
-        Map<Integer, View> cache = this.findViewCache;
-        View view = cache.get(id);
+        View view = findViewCache.get(id);
         // A missing view is not cached, so a later call looks it up again and can succeed once the
         // view exists.
         if (view == null) {
             view = findViewById(id);
             if (view != null) {
-                cache.put(id, view);
+                findViewCache.put(id, view);
             }
         }
         return view;

@@ -81,7 +81,6 @@ public final class ProjectListActivity extends  AdActivity {
 
     /** 缓存 findViewById 的结果，避免重复查找。 */
     public View findCachedView(int id) {
-        Map<Integer, View> viewCache = this.viewCache;
         View view = viewCache.get(id);
         if (view == null) {
             view = findViewById(id);
