@@ -35,25 +35,19 @@ public final class TestFragment extends BaseFragment {
       if (result.isHasData()) {
          switch (result.getPickMode()) {
             case 1:
-               fragment.showTip((QMUITopBarLayout)fragment.findCachedView(ViewIds.topbar), result.getFirstPath());
+               fragment.showTip(fragment.findCachedView(ViewIds.topbar), result.getFirstPath());
                break;
             // Modes 2 to 4 report how many items were picked.
             case 2: {
-               QMUITopBarLayout topBar = (QMUITopBarLayout)fragment.findCachedView(ViewIds.topbar);
-               StringBuilder text = (new StringBuilder()).append("选择了");
-               fragment.showTip(topBar, text.append(result.getCount()).append("张图片").toString());
+               fragment.showTip(fragment.findCachedView(ViewIds.topbar), "选择了" + result.getCount() + "张图片");
                break;
             }
             case 3: {
-               QMUITopBarLayout topBar = (QMUITopBarLayout)fragment.findCachedView(ViewIds.topbar);
-               StringBuilder text = (new StringBuilder()).append("选择了");
-               fragment.showTip(topBar, text.append(result.getCount()).append("个视频").toString());
+               fragment.showTip(fragment.findCachedView(ViewIds.topbar), "选择了" + result.getCount() + "个视频");
                break;
             }
             case 4: {
-               QMUITopBarLayout topBar = (QMUITopBarLayout)fragment.findCachedView(ViewIds.topbar);
-               StringBuilder text = (new StringBuilder()).append("选择了");
-               fragment.showTip(topBar, text.append(result.getCount()).append("个音频").toString());
+               fragment.showTip(fragment.findCachedView(ViewIds.topbar), "选择了" + result.getCount() + "个音频");
                break;
             }
          }
@@ -126,28 +120,26 @@ public final class TestFragment extends BaseFragment {
    @Override
    protected void bindListeners() {
       ((QMUITopBarLayout)this.findCachedView(ViewIds.topbar)).setTitle("kotlin媒体库调用写法");
-      TestFragment fragment = this;
       ((Button)this.findCachedView(ViewIds.btnImage)).setOnClickListener(view -> {
-         launchImagePicker(fragment, view);
+         launchImagePicker(this, view);
       });
       ((Button)this.findCachedView(ViewIds.btnVideo)).setOnClickListener(view -> {
-         launchVideoPicker(fragment, view);
+         launchVideoPicker(this, view);
       });
       ((Button)this.findCachedView(ViewIds.btnAudio)).setOnClickListener(view -> {
-         launchAudioPicker(fragment, view);
+         launchAudioPicker(this, view);
       });
       ((Button)this.findCachedView(ViewIds.btnMulti)).setOnClickListener(view -> {
-         launchMultiPicker(fragment, view);
+         launchMultiPicker(this, view);
       });
    }
 
    @Override
    public void onAttach(Context context) {
       super.onAttach(context);
-      TestFragment fragment = this;
       // Registering in onAttach is done before the fragment is created, which the Activity Result
       // API requires.
-      this.pickLauncher = this.registerForActivityResult(new PickContract(), result -> onPickResult(fragment, result));
+      this.pickLauncher = this.registerForActivityResult(new PickContract(), result -> onPickResult(this, result));
    }
 
    @Override
@@ -167,8 +159,7 @@ public final class TestFragment extends BaseFragment {
     * returns null.
     */
    public View findCachedView(int id) {
-      Map<Integer, View> map = viewCache;
-      View view = map.get(id);
+      View view = viewCache.get(id);
       if (view == null) {
          View root = getView();
          // The root is null before onCreateView and after the view is destroyed. The lookup then
@@ -176,11 +167,9 @@ public final class TestFragment extends BaseFragment {
          if (root != null) {
             view = root.findViewById(id);
             if (view != null) {
-               map.put(id, view);
-               return view;
+               viewCache.put(id, view);
             }
          }
-         view = null;
       }
       return view;
    }
