@@ -4373,9 +4373,9 @@ public class TemplateProvider extends TemplateRenderer {
     private String getTemplateJson(int type) {
         // A literal joined only by + is a compile-time constant in Java. All four strings are
         // therefore built once and interned, not concatenated on each call, even though only one
-        // is returned. Keys here are unquoted, while layout2 quotes its keys, so whatever parses
-        // the returned text has to accept both forms.
-        String layout3 = "{\n" +
+        // is returned. Keys here are unquoted, while imageLeftRow quotes its keys, so whatever
+        // parses the returned text has to accept both forms.
+        String imageRightRow = "{\n" +
                 "template_info: {\n" +
                 "sdk_version: \"2.0.0\"\n" +
                 "},\n" +
@@ -4589,10 +4589,10 @@ public class TemplateProvider extends TemplateRenderer {
                 "}\n" +
                 "}";
 
-        // Layout2 differs from layout3 in several ways. The media frame comes first, so the image
-        // is on the left. The title is bold and has a 53 bottom margin. The image scaleType
+        // imageLeftRow differs from imageRightRow in several ways. The media frame comes first, so
+        // the image is on the left. The title is bold and has a 53 bottom margin. The image scaleType
         // depends on image_mode: fitCenter for 131, 2 or 4, and centerCrop for anything else.
-        String layout2 = "{\n" +
+        String imageLeftRow = "{\n" +
                 "  \"template_info\": {\n" +
                 "    \"sdk_version\": \"2.0.0\"\n" +
                 "  },\n" +
@@ -4792,11 +4792,11 @@ public class TemplateProvider extends TemplateRenderer {
                 "  }\n" +
                 "}";
 
-        // Layout4 is a FrameLayout, so its children stack on top of one another. The video fills
+        // videoCard is a FrameLayout, so its children stack on top of one another. The video fills
         // the width, with ratio "0.56". The logo row and the dislike label sit over the top
         // corners, and the bottom card sits over the lower edge. Child order decides which one is
         // drawn above which.
-        String layout4 = "{\n" +
+        String videoCard = "{\n" +
                 "template_info: {\n" +
                 "sdk_version: \"2.0.0\"\n" +
                 "},\n" +
@@ -5228,9 +5228,9 @@ public class TemplateProvider extends TemplateRenderer {
                 "}\n" +
                 "}";
 
-        // Layout1 is the only template that declares sdk_version "1.0.0". The other three declare
-        // "2.0.0".
-        String layout1 = "{\n" +
+        // columnLayout is the only template that declares sdk_version "1.0.0". The other three
+        // declare "2.0.0".
+        String columnLayout = "{\n" +
                 "template_info: {\n" +
                 "sdk_version: \"1.0.0\"\n" +
                 "},\n" +
@@ -5455,23 +5455,22 @@ public class TemplateProvider extends TemplateRenderer {
                 "}\n" +
                 "}\n";
 
-        // Only the type selects the layout. 16, 2, 3 and 5 return the column layout held in
-        // layout1. 15 returns the video card in layout4. 4 returns the image-left row in layout2.
-        // Every other value falls through to the image-right row in layout3, including 0, 1,
-        // negatives and any type added later. So a new type gets layout3 until it is given its own
-        // case here.
+        // Only the type selects the layout. 16, 2, 3 and 5 return columnLayout. 15 returns
+        // videoCard. 4 returns imageLeftRow. Every other value falls through to imageRightRow,
+        // including 0, 1, negatives and any type added later. So a new type gets imageRightRow
+        // until it is given its own case here.
         switch (type) {
             case 16:
             case 2:
             case 3:
             case 5:
-                return layout1;
+                return columnLayout;
             case 15:
-                return layout4;
+                return videoCard;
             case 4:
-                return layout2;
+                return imageLeftRow;
             default:
-                return layout3;
+                return imageRightRow;
         }
     }
 
@@ -5479,7 +5478,7 @@ public class TemplateProvider extends TemplateRenderer {
     // always yields the same string.
     @Override
     public String renderTemplate(TemplateContext context, int index, int type) {
-        // No template is ever null. Types without a case of their own get layout3.
+        // No template is ever null. Types without a case of their own get imageRightRow.
         return getTemplateJson(type);
     }
 
