@@ -136,7 +136,7 @@ public final class FavoritePatternActivity extends AdActivity {
             }
         }
         adapter.setItems(items);
-        ((TextView) findViewCached(ViewIds.emptyView)).setVisibility(items.isEmpty() ? View.VISIBLE : View.GONE);
+        findViewCached(ViewIds.emptyView).setVisibility(items.isEmpty() ? View.VISIBLE : View.GONE);
     }
 
     /**

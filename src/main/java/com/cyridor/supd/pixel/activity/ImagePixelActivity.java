@@ -1,6 +1,7 @@
 package com.cyridor.supd.pixel.activity;
 
 import android.content.Intent;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -114,7 +115,7 @@ public final class ImagePixelActivity extends AdActivity {
         populateColorOptions();
         updateToggleButtons();
 
-        ((TextView) findViewCached(ViewIds.pickImageButton))
+        findViewCached(ViewIds.pickImageButton)
                 .setOnClickListener(
                         new View.OnClickListener() {
                             @Override
@@ -123,7 +124,7 @@ public final class ImagePixelActivity extends AdActivity {
                             }
                         });
 
-        ((TextView) findViewCached(ViewIds.primaryOptionButton))
+        findViewCached(ViewIds.primaryOptionButton)
                 .setOnClickListener(
                         new View.OnClickListener() {
                             @Override
@@ -133,7 +134,7 @@ public final class ImagePixelActivity extends AdActivity {
                             }
                         });
 
-        ((TextView) findViewCached(ViewIds.secondaryOptionButton))
+        findViewCached(ViewIds.secondaryOptionButton)
                 .setOnClickListener(
                         new View.OnClickListener() {
                             @Override
@@ -143,7 +144,7 @@ public final class ImagePixelActivity extends AdActivity {
                             }
                         });
 
-        ((TextView) findViewCached(ViewIds.generateButton))
+        findViewCached(ViewIds.generateButton)
                 .setOnClickListener(
                         new View.OnClickListener() {
                             @Override
@@ -272,8 +273,8 @@ public final class ImagePixelActivity extends AdActivity {
     private void updatePreview() {
         if (hasSelectedImage()) {
             File file = new File(imagePath);
-            ((ImageView) findViewCached(ViewIds.previewImage)).setVisibility(View.VISIBLE);
-            ((TextView) findViewCached(ViewIds.previewPlaceholder)).setVisibility(View.GONE);
+            findViewCached(ViewIds.previewImage).setVisibility(View.VISIBLE);
+            findViewCached(ViewIds.previewPlaceholder).setVisibility(View.GONE);
             Glide.with(this).load(file).fitCenter().into((ImageView) findViewCached(ViewIds.previewImage));
             ((TextView) findViewCached(ViewIds.pickImageButton)).setText("重新选择图片");
             ((TextView) findViewCached(ViewIds.generateButton)).setText("生成图纸");
@@ -283,8 +284,8 @@ public final class ImagePixelActivity extends AdActivity {
             // repaint an image after it has been hidden.
             Glide.with(this).clear((ImageView) findViewCached(ViewIds.previewImage));
             ((ImageView) findViewCached(ViewIds.previewImage)).setImageDrawable(null);
-            ((ImageView) findViewCached(ViewIds.previewImage)).setVisibility(View.GONE);
-            ((TextView) findViewCached(ViewIds.previewPlaceholder)).setVisibility(View.VISIBLE);
+            findViewCached(ViewIds.previewImage).setVisibility(View.GONE);
+            findViewCached(ViewIds.previewPlaceholder).setVisibility(View.VISIBLE);
             ((TextView) findViewCached(ViewIds.pickImageButton)).setText("选择图片");
             ((TextView) findViewCached(ViewIds.generateButton)).setText("先选择图片");
             ((TextView) findViewCached(ViewIds.statusText)).setText("未选择图片，请先选择一张本地图片");
@@ -292,12 +293,12 @@ public final class ImagePixelActivity extends AdActivity {
     }
 
     private void updateToggleButtons() {
-        ((TextView) findViewCached(ViewIds.primaryOptionButton))
+        findViewCached(ViewIds.primaryOptionButton)
                 .setBackgroundResource(keepAspectRatio ? R.drawable.bg_pixel_button : R.drawable.bg_pixel_button_light);
         ((TextView) findViewCached(ViewIds.primaryOptionButton))
                 .setTextColor(
                         getResources().getColor(keepAspectRatio ? R.color.white : R.color.pixel_ink));
-        ((TextView) findViewCached(ViewIds.secondaryOptionButton))
+        findViewCached(ViewIds.secondaryOptionButton)
                 .setBackgroundResource(
                         keepBackground ? R.drawable.bg_pixel_button : R.drawable.bg_pixel_button_light);
         ((TextView) findViewCached(ViewIds.secondaryOptionButton))
@@ -323,7 +324,7 @@ public final class ImagePixelActivity extends AdActivity {
             TextView button = new TextView(this);
             button.setText(
                     (count == maxColors ? "✓ 最多" : "最多") + count + "色");
-            button.setGravity(android.view.Gravity.CENTER);
+            button.setGravity(Gravity.CENTER);
             button.setTextSize(13f);
             button.setTextColor(
                     getResources()
@@ -358,7 +359,7 @@ public final class ImagePixelActivity extends AdActivity {
         for (int size : CollectionsKt.listOf(16, 24, 32, 48, 64)) {
             TextView button = new TextView(this);
             button.setText(size + "x" + size);
-            button.setGravity(android.view.Gravity.CENTER);
+            button.setGravity(Gravity.CENTER);
             button.setTextSize(14f);
             button.setTextColor(
                     getResources().getColor(size == pixelSize ? R.color.white : R.color.pixel_ink));

@@ -3,6 +3,8 @@ package com.cyridor.supd.pixel.activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.CountDownTimer;
+import android.text.InputType;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -70,7 +72,7 @@ public final class IronTimerActivity extends BaseActivity {
         populatePresets();
         updateProgress();
 
-        ((TextView) findViewCached(ViewIds.startButton))
+        findViewCached(ViewIds.startButton)
                 .setOnClickListener(
                         new View.OnClickListener() {
                             @Override
@@ -83,7 +85,7 @@ public final class IronTimerActivity extends BaseActivity {
                             }
                         });
 
-        ((TextView) findViewCached(ViewIds.resetButton))
+        findViewCached(ViewIds.resetButton)
                 .setOnClickListener(
                         new View.OnClickListener() {
                             @Override
@@ -105,7 +107,7 @@ public final class IronTimerActivity extends BaseActivity {
                         TuplesKt.to("自定义", -1))) {
             TextView button = new TextView(this);
             button.setText(pair.getFirst());
-            button.setGravity(android.view.Gravity.CENTER);
+            button.setGravity(Gravity.CENTER);
             button.setTextSize(13f);
             button.setTextColor(
                     getResources().getColor(pair.getSecond() == presetSeconds ? R.color.white : R.color.pixel_ink));
@@ -148,7 +150,7 @@ public final class IronTimerActivity extends BaseActivity {
     private void showCustomDurationDialog() {
         final EditText input = new EditText(this);
         input.setHint("输入 10-180 秒");
-        input.setInputType(android.text.InputType.TYPE_CLASS_NUMBER);
+        input.setInputType(InputType.TYPE_CLASS_NUMBER);
         new AlertDialog.Builder(this)
                 .setTitle("自定义计时")
                 .setView(input)

@@ -82,37 +82,37 @@ public final class PixelEditorActivity extends AdActivity {
         updateInfoText(-1, -1);
         updateToolButtons();
 
-        ((TextView) findCachedView(ViewIds.btnPen)).setOnClickListener(v -> {
+        findCachedView(ViewIds.btnPen).setOnClickListener(v -> {
             tool = PixelCanvasView.Tool.PEN;
             ((PixelCanvasView) findCachedView(ViewIds.canvas)).setCurrentColor(selectedColor);
             updateToolButtons();
             showTip(findCachedView(ViewIds.btnPen), "画笔已启用");
         });
-        ((TextView) findCachedView(ViewIds.btnErase)).setOnClickListener(v -> {
+        findCachedView(ViewIds.btnErase).setOnClickListener(v -> {
             tool = PixelCanvasView.Tool.ERASER;
             ((PixelCanvasView) findCachedView(ViewIds.canvas)).selectEraser();
             updateToolButtons();
             showTip(findCachedView(ViewIds.btnErase), "橡皮已启用");
         });
-        ((TextView) findCachedView(ViewIds.btnFill)).setOnClickListener(v -> {
+        findCachedView(ViewIds.btnFill).setOnClickListener(v -> {
             tool = PixelCanvasView.Tool.FILL;
             ((PixelCanvasView) findCachedView(ViewIds.canvas)).setTool(PixelCanvasView.Tool.FILL);
             updateToolButtons();
             showTip(findCachedView(ViewIds.btnFill), "点一下相同颜色区域即可填充");
         });
-        ((TextView) findCachedView(ViewIds.btnPicker)).setOnClickListener(v -> {
+        findCachedView(ViewIds.btnPicker).setOnClickListener(v -> {
             tool = PixelCanvasView.Tool.PICKER;
             ((PixelCanvasView) findCachedView(ViewIds.canvas)).setTool(PixelCanvasView.Tool.PICKER);
             updateToolButtons();
             showTip(findCachedView(ViewIds.btnPicker), "点一个色块吸取颜色");
         });
-        ((TextView) findCachedView(ViewIds.btnMove)).setOnClickListener(v -> {
+        findCachedView(ViewIds.btnMove).setOnClickListener(v -> {
             tool = PixelCanvasView.Tool.MOVE;
             ((PixelCanvasView) findCachedView(ViewIds.canvas)).setTool(PixelCanvasView.Tool.MOVE);
             updateToolButtons();
             showTip(findCachedView(ViewIds.btnMove), "移动模式：单指拖动，双指缩放");
         });
-        ((TextView) findCachedView(ViewIds.btnUndo)).setOnClickListener(v -> {
+        findCachedView(ViewIds.btnUndo).setOnClickListener(v -> {
             // undo and redo return false when their history is empty; the info text is refreshed
             // either way because the filled-cell count may have changed.
             if (!((PixelCanvasView) findCachedView(ViewIds.canvas)).undo()) {
@@ -120,26 +120,26 @@ public final class PixelEditorActivity extends AdActivity {
             }
             updateInfoText(-1, -1);
         });
-        ((TextView) findCachedView(ViewIds.btnRedo)).setOnClickListener(v -> {
+        findCachedView(ViewIds.btnRedo).setOnClickListener(v -> {
             if (!((PixelCanvasView) findCachedView(ViewIds.canvas)).redo()) {
                 showTip(findCachedView(ViewIds.btnRedo), "没有可重做的操作");
             }
             updateInfoText(-1, -1);
         });
-        ((TextView) findCachedView(ViewIds.btnMirror)).setOnClickListener(v -> showMirrorDialog());
-        ((TextView) findCachedView(ViewIds.btnGrid)).setOnClickListener(v -> {
+        findCachedView(ViewIds.btnMirror).setOnClickListener(v -> showMirrorDialog());
+        findCachedView(ViewIds.btnGrid).setOnClickListener(v -> {
             // The grid state is taken from the canvas's return value, so the button style always
             // follows the canvas.
             gridShown = ((PixelCanvasView) findCachedView(ViewIds.canvas)).toggleGrid();
             updateToolButtons();
             showTip(findCachedView(ViewIds.btnGrid), gridShown ? "网格已显示" : "网格已隐藏");
         });
-        ((TextView) findCachedView(ViewIds.btnReset)).setOnClickListener(v -> {
+        findCachedView(ViewIds.btnReset).setOnClickListener(v -> {
             ((PixelCanvasView) findCachedView(ViewIds.canvas)).resetView();
             showTip(findCachedView(ViewIds.btnReset), "视图已复位");
         });
-        ((TextView) findCachedView(ViewIds.btnSave)).setOnClickListener(v -> saveProject());
-        ((TextView) findCachedView(ViewIds.btnExport)).setOnClickListener(v -> setPendingAction(PixelEditorActivity.this::showExportDialog));
+        findCachedView(ViewIds.btnSave).setOnClickListener(v -> saveProject());
+        findCachedView(ViewIds.btnExport).setOnClickListener(v -> setPendingAction(PixelEditorActivity.this::showExportDialog));
     }
 
     /**

@@ -126,7 +126,7 @@ public final class ProjectListActivity extends  AdActivity {
                 break;
         }
         adapter.submitProjects(projects);
-        ((TextView) findCachedView(ViewIds.project_empty_text)).setVisibility(projects.isEmpty() ? View.VISIBLE : View.GONE);
+        findCachedView(ViewIds.project_empty_text).setVisibility(projects.isEmpty() ? View.VISIBLE : View.GONE);
         ((TextView) findCachedView(ViewIds.project_empty_text)).setText(emptyText());
     }
 

@@ -72,7 +72,7 @@ public final class ProjectPickerActivity extends AdActivity {
     private final void reloadProjects() {
         List<PixelProject> projects = PixelProjectRepository.INSTANCE.getAllProjects(this);
         this.adapter.setProjects(projects);
-        ((TextView) findViewCached(ViewIds.txt_project_picker_empty)).setVisibility(projects.isEmpty() ? View.VISIBLE : View.GONE);
+        findViewCached(ViewIds.txt_project_picker_empty).setVisibility(projects.isEmpty() ? View.VISIBLE : View.GONE);
     }
 
     @Override

@@ -296,12 +296,12 @@ public final class TextPixelActivity extends AdActivity {
         bindFontButtons();
         bindColorPickers();
         renderPreview();
-        ((TextView) findViewCached(ViewIds.btn_render_text)).setOnClickListener(new View.OnClickListener() {
+        findViewCached(ViewIds.btn_render_text).setOnClickListener(new View.OnClickListener() {
             public final void onClick(View view) {
                 TextPixelActivity.onPreviewClicked(TextPixelActivity.this, view);
             }
         });
-        ((TextView) findViewCached(ViewIds.btn_generate_text)).setOnClickListener(new View.OnClickListener() {
+        findViewCached(ViewIds.btn_generate_text).setOnClickListener(new View.OnClickListener() {
             public final void onClick(View view) {
                 TextPixelActivity.onGenerateClicked(TextPixelActivity.this, view);
             }

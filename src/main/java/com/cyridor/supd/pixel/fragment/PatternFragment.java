@@ -57,13 +57,13 @@ public final class PatternFragment extends AdFragment {
         ((QMUITopBarLayout) findCachedView(ViewIds.topBar)).setTitle("图纸");
         ((RecyclerView) findCachedView(ViewIds.patternList)).setLayoutManager(new GridLayoutManager(this.requireContext(), 2));
         ((RecyclerView) findCachedView(ViewIds.patternList)).setAdapter(this.adapter);
-        ((TextView) findCachedView(ViewIds.sizeButton)).setOnClickListener(v -> {
+        findCachedView(ViewIds.sizeButton).setOnClickListener(v -> {
             this.showSizeDialog();
         });
-        ((TextView) findCachedView(ViewIds.difficultyButton)).setOnClickListener(v -> {
+        findCachedView(ViewIds.difficultyButton).setOnClickListener(v -> {
             this.showDifficultyDialog();
         });
-        ((TextView) findCachedView(ViewIds.colorButton)).setOnClickListener(v -> {
+        findCachedView(ViewIds.colorButton).setOnClickListener(v -> {
             this.showColorDialog();
         });
         this.buildCategoryChips();
