@@ -120,16 +120,16 @@ public final class TestFragment extends BaseFragment {
    @Override
    protected void bindListeners() {
       ((QMUITopBarLayout)this.findCachedView(ViewIds.topbar)).setTitle("kotlin媒体库调用写法");
-      ((Button)this.findCachedView(ViewIds.btnImage)).setOnClickListener(view -> {
+      this.findCachedView(ViewIds.btnImage).setOnClickListener(view -> {
          launchImagePicker(this, view);
       });
-      ((Button)this.findCachedView(ViewIds.btnVideo)).setOnClickListener(view -> {
+      this.findCachedView(ViewIds.btnVideo).setOnClickListener(view -> {
          launchVideoPicker(this, view);
       });
-      ((Button)this.findCachedView(ViewIds.btnAudio)).setOnClickListener(view -> {
+      this.findCachedView(ViewIds.btnAudio).setOnClickListener(view -> {
          launchAudioPicker(this, view);
       });
-      ((Button)this.findCachedView(ViewIds.btnMulti)).setOnClickListener(view -> {
+      this.findCachedView(ViewIds.btnMulti).setOnClickListener(view -> {
          launchMultiPicker(this, view);
       });
    }
