@@ -130,23 +130,23 @@ public final class PixelProjectRepository {
                         // The first row, or null when the matrix has no rows, so width falls back
                         // to 0.
                         int[] topRow = ArraysKt.firstOrNull(matrix);
-                        int w = obj.optInt("width", topRow != null ? topRow.length : 0);
-                        int h = obj.optInt("height", rows);
+                        int width = obj.optInt("width", topRow != null ? topRow.length : 0);
+                        int height = obj.optInt("height", rows);
 
                         String paletteKey = obj.optString("paletteKey", "candy");
                         List<PixelColor> palette = paletteForKey(paletteKey);
 
                         int cellSize = obj.optInt("cellSize", 24);
                         String sourceType = obj.optString("sourceType", "blank");
-                        int diff = obj.optInt("difficulty", 1);
+                        int difficulty = obj.optInt("difficulty", 1);
                         int bgColor = obj.optInt("backgroundColor", -1);
                         long updatedAt = obj.optLong("updatedAt", System.currentTimeMillis());
                         long createdAt = obj.optLong("createdAt", obj.optLong("updatedAt", System.currentTimeMillis()));
 
                         boolean finished = obj.optBoolean("isFinished", false);
-                        boolean fav = obj.optBoolean("isFavorite", false);
+                        boolean favorite = obj.optBoolean("isFavorite", false);
 
-                        projects.add(new PixelProject(id, name, w, h, palette, matrix, cellSize, sourceType, diff, bgColor, updatedAt, createdAt, finished, fav));
+                        projects.add(new PixelProject(id, name, width, height, palette, matrix, cellSize, sourceType, difficulty, bgColor, updatedAt, createdAt, finished, favorite));
                     }
                 }
             }
